@@ -1,0 +1,39 @@
+package com.tornerel.tax.event;
+
+import android.util.Log;
+
+import com.tornerel.tax.crypto.StringCrypto;
+
+/**
+ * 异步写入事件
+ */
+public class EventSendTask implements Runnable {
+
+    public final DatabaseManager dispatcher;
+    public final String message;
+
+    public EventSendTask(DatabaseManager dispatcher, String message) {
+        this.dispatcher = dispatcher;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        try {
+            byte[] bytes = new byte[]{};
+            Log.d(
+                    dispatcher.tag,
+                    StringCrypto.decrypt(bytes, new byte[]{}) + message
+            );
+            dispatcher.eventStore.insert(message);
+
+            bytes = new byte[]{};
+            Log.d(
+                    dispatcher.tag,
+                    StringCrypto.decrypt(bytes, new byte[]{}) + dispatcher.eventCount.incrementAndGet()
+            );
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.tornerel.tax.http;
+
+import android.util.Log;
+
+import com.tornerel.tax.crypto.StringCrypto;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+/**
+ * HTTP 请求任务：自动路由 GET/POST 到对应分支
+ */
+public class HttpRequestTask implements Runnable {
+
+    public final HttpClient client;
+
+    public HttpRequestTask(HttpClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void run() {
+        HttpClient.Request req = client.request;
+        HttpClient.Request.Method method = ((SimpleHttpRequest) req).method;
+
+        if (method == HttpClient.Request.Method.GET) {
+            HttpURLConnection conn = null;
+            try {
+                String url = ((SimpleHttpRequest) req).url;
+                Log.d(
+                        client.tag,
+                        StringCrypto.decrypt(new byte[]{}, new byte[]{49, 120}) + url
+                );
+
+                // 1. 创建 URL & 连接
+                URL httpUrl = new URL(url);
+                conn = (HttpURLConnection) httpUrl.openConnection();
+                conn.setRequestMethod(
+                        StringCrypto.decrypt(new byte[]{}, new byte[]{-42, 52})
+                );
+                conn.setConnectTimeout(
+                        ((SimpleHttpRequest) client.request).timeoutSeconds * 1000
+                );
+
+                // 2. 设置请求头
+                Map headers = ((SimpleHttpRequest) client.request).headers;
+                if (headers != null && !headers.isEmpty()) {
+                    for (Object keyObj : headers.keySet()) {
+                        String key = (String) keyObj;
+                        conn.setRequestProperty(key, (String) headers.get(key));
+                    }
+                }
+
+                // 3. 建立连接
+                conn.connect();
+
+                // 4. 处理响应
+                int code = conn.getResponseCode();
+                if (code >= 200 && code < 400) {
+                    ((SimpleHttpRequest) client.request).handleResponse(conn, true);
+                } else {
+                    ((SimpleHttpRequest) client.request).handleResponse(conn, false);
+                }
+
+            } catch (Exception | Error e) {
+                e.printStackTrace();
+                client.onResponse(null);  // 连接失败时传 null
+            }
+
+        } else if (method == HttpClient.Request.Method.POST) {
+            HttpClient.executePost(client);
+        }
+    }
+}

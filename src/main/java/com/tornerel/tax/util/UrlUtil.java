@@ -1,0 +1,394 @@
+package com.tornerel.tax.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.log.LogUtil;
+import com.tornerel.tax.util.advertising.AdInfoProxy;
+import com.tornerel.tax.util.advertising.AdServiceConnection;
+import com.tornerel.tax.util.advertising.AdvertisingInfo;
+import com.tornerel.tax.util.chrome.TaxChromeClient;
+import com.tornerel.tax.util.handler.UrlHandlerType;
+import com.tornerel.tax.utils.webview.TaxBrowserActivity;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class UrlUtil {
+
+    public static int dpToPx(Context context, float f) {
+        return (int) (f * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo networkInfo = null;
+        try {
+            networkInfo = ((ConnectivityManager) context.getSystemService(StringCrypto.decrypt(new byte[0], new byte[]{-6, 86}))).getActiveNetworkInfo();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+        }
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    public static Node findChildNode(Node node, String str) {
+        return findFirstChildNode(node, str, null, null);
+    }
+
+    public static List<Node> findChildNodes(Node node, String str) {
+        return findChildNodesByAttribute(node, str, null, null);
+    }
+
+    public static void setDefaultChromeClient(WebView webView) {
+        webView.setWebChromeClient(new TaxChromeClient());
+    }
+
+    public static boolean isCustomScheme(String str) {
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                return Uri.parse(str).getScheme().equals(StringCrypto.decrypt(new byte[0], new byte[0]));
+            }
+            return false;
+        } catch (Throwable th) {
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), Log.getStackTraceString(th));
+            return false;
+        }
+    }
+
+    public static boolean openUrlIfHandled(Context context, String str) {
+        boolean z = false;
+        try {
+            new URL(str);
+            z = true;
+        } catch (Exception e) {
+        }
+        if (!z) {
+            try {
+                z = isIntentResolvable(context, new Intent(StringCrypto.decrypt(new byte[0], new byte[0]), Uri.parse(str)));
+            } catch (Exception e2) {
+            }
+        }
+        return z;
+    }
+
+    public static boolean isWhitelistedHost(String str) {
+        try {
+            if (!TextUtils.isEmpty(str)) {
+                Uri parse = Uri.parse(str);
+                if (!(parse == null || TextUtils.isEmpty(parse.getHost()))) {
+                    if (!TextUtils.equals(StringCrypto.decrypt(new byte[0], new byte[0]), parse.getHost())) {
+                        if (!TextUtils.equals(StringCrypto.decrypt(new byte[0], new byte[]{-70, -69}), parse.getHost())) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }
+            }
+            return false;
+        } catch (Throwable th) {
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[]{-32, 39}), Log.getStackTraceString(th));
+        }
+        return false;
+    }
+
+    public static void startActivitySafely(Context context, Intent intent) {
+        IntentValidator.validator.validate(context);
+        IntentValidator.validator.validate(intent);
+        try {
+            IntentValidator.validate(context);
+            IntentValidator.validate(intent);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            context.startActivity(intent);
+        } catch (Throwable th) {
+        }
+    }
+
+    // Binds to the remote service to read the id and its flag; not allowed on the main thread.
+    public static AdvertisingInfo queryServiceInfo(Context context) throws Exception {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException(StringCrypto.decrypt(new byte[0], new byte[]{18, 55}), new Throwable());
+        }
+        context.getPackageManager().getPackageInfo(StringCrypto.decrypt(new byte[0], new byte[]{-109, 112}), 0);
+        AdServiceConnection adServiceConnection = new AdServiceConnection();
+        Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[0]));
+        intent.setPackage(StringCrypto.decrypt(new byte[0], new byte[]{-81, -10}));
+        if (!context.bindService(intent, adServiceConnection, 1)) {
+            throw new IOException(StringCrypto.decrypt(new byte[0], new byte[]{-80, 55}));
+        }
+        AdvertisingInfo advertisingInfo;
+        try {
+            AdInfoProxy adInfoProxy = new AdInfoProxy(adServiceConnection.getBinder());
+            String advertisingId = adInfoProxy.getAdvertisingId();
+            boolean limitTracking = adInfoProxy.isLimitTrackingEnabled(true);
+            advertisingInfo = new AdvertisingInfo(advertisingId, limitTracking);
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), StringCrypto.decrypt(new byte[0], new byte[]{89, 117}) + advertisingInfo.advertisingId + StringCrypto.decrypt(new byte[0], new byte[0]) + advertisingInfo.limitTracking);
+        } catch (Exception e) {
+            throw e;
+        } finally {
+            context.unbindService(adServiceConnection);
+        }
+        return advertisingInfo;
+    }
+
+    public static List<Node> findChildNodesByAttribute(Node node, String str, String str2, List<String> list) {
+        if (node == null || str == null) {
+            return null;
+        }
+        List<Node> arrayList = new ArrayList<>();
+        NodeList childNodes = node.getChildNodes();
+        for (int i = 0; i < childNodes.getLength(); i++) {
+            Node item = childNodes.item(i);
+            if (item.getNodeName().equals(str) && matchesAttribute(item, str2, list)) {
+                arrayList.add(item);
+            }
+        }
+        return arrayList;
+    }
+
+    public static Intent buildTweetIntent(Uri uri) throws Exception {
+        if (!UrlHandlerType.HANDLE_SHARE_TWEET.shouldTryHandlingUrl(uri)) {
+            throw new Exception(StringCrypto.decrypt(new byte[0], new byte[]{-126, 22}));
+        }
+        try {
+            String queryParameter = uri.getQueryParameter(StringCrypto.decrypt(new byte[0], new byte[]{46, 51}));
+            String queryParameter2 = uri.getQueryParameter(StringCrypto.decrypt(new byte[0], new byte[0]));
+            if (TextUtils.isEmpty(queryParameter)) {
+                throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
+            } else if (TextUtils.isEmpty(queryParameter2)) {
+                throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
+            } else {
+                String innerText = String.format(StringCrypto.decrypt(new byte[0], new byte[]{-99, 89}), new Object[]{queryParameter, queryParameter2});
+                String format = String.format(StringCrypto.decrypt(new byte[0], new byte[0]), new Object[]{queryParameter, innerText});
+                Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[]{74, 116}));
+                intent.setType(StringCrypto.decrypt(new byte[0], new byte[]{-96, 19}));
+                intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[0]), format);
+                intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[]{-108, 55}), format);
+                return intent;
+            }
+        } catch (UnsupportedOperationException e) {
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), StringCrypto.decrypt(new byte[0], new byte[0]) + uri);
+            throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
+        }
+    }
+
+    public static Node findFirstChildNode(Node node, String str, String str2, List<String> list) {
+        if (!(node == null || str == null)) {
+            List<Node> findChildNodesByAttribute = findChildNodesByAttribute(node, str, str2, list);
+            if (findChildNodesByAttribute != null && !findChildNodesByAttribute.isEmpty()) {
+                return findChildNodesByAttribute.get(0);
+            }
+        }
+        return null;
+    }
+
+    public static Intent buildEmptyViewIntent() {
+        return new Intent(StringCrypto.decrypt(new byte[0], new byte[0]), Uri.parse(StringCrypto.decrypt(new byte[0], new byte[0])));
+    }
+
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        boolean z = false;
+        try {
+            if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+                z = true;
+            }
+        } catch (NullPointerException e) {
+        }
+        return z;
+    }
+
+    public static Intent buildNativeBrowserIntent(Uri uri) throws Exception {
+        IntentValidator.validate(uri);
+        if (!UrlHandlerType.OPEN_NATIVE_BROWSER.shouldTryHandlingUrl(uri)) {
+            throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
+        } else if (StringCrypto.decrypt(new byte[0], new byte[0]).equals(uri.getHost())) {
+            try {
+                String queryParameter = uri.getQueryParameter(StringCrypto.decrypt(new byte[0], new byte[]{43, 71}));
+                if (queryParameter == null) {
+                    throw new Exception(StringCrypto.decrypt(new byte[0], new byte[]{-40, -4}));
+                }
+                return new Intent(StringCrypto.decrypt(new byte[0], new byte[]{-78, 117}), Uri.parse(queryParameter));
+            } catch (UnsupportedOperationException e) {
+                LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), StringCrypto.decrypt(new byte[0], new byte[0]) + uri);
+                throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
+            }
+        } else {
+            throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
+        }
+    }
+
+    public static void openWithDefaultHandlers(Context context, String str) {
+        EnumSet.of(UrlAction.NOOP);
+        UrlDispatcher.init();
+        new UrlDispatcher(EnumSet.copyOf(UrlDispatcher.defaultActions), new UrlCallback()).dispatch(context, str);
+    }
+
+    public static Integer getIntAttribute(Node node, String str) {
+        if (node != null) {
+            try {
+                return Integer.parseInt(getAttributeValue(node, str));
+            } catch (NumberFormatException e) {
+            }
+        }
+        return null;
+    }
+
+    public static void openInBrowserActivity(Context context, Uri uri, String str) throws IntentException {
+        IntentValidator.validate(context);
+        IntentValidator.validate(uri);
+        LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), StringCrypto.decrypt(new byte[0], new byte[]{-41, -1}) + uri);
+        Bundle bundle = new Bundle();
+        bundle.putString(StringCrypto.decrypt(new byte[0], new byte[]{-123, -19}), uri.toString());
+        if (!TextUtils.isEmpty(str)) {
+            bundle.putString(StringCrypto.decrypt(new byte[0], new byte[0]), str);
+        }
+        Intent intent = new Intent(context, TaxBrowserActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        intent.putExtras(bundle);
+        String decrypt = StringCrypto.decrypt(new byte[0], new byte[0]);
+        String valueOf = String.valueOf(uri);
+        String message = decrypt + valueOf + StringCrypto.decrypt(new byte[0], new byte[]{-45, -43});
+        startActivitySafely(context, intent);
+    }
+
+    public static boolean matchesAttribute(Node node, String str, List<String> list) {
+        if (str == null || list == null) {
+            return true;
+        }
+        NamedNodeMap attributes = node.getAttributes();
+        return (attributes == null || attributes.getNamedItem(str) == null || !list.contains(attributes.getNamedItem(str).getNodeValue())) ? false : true;
+    }
+
+    public static boolean handleIntentUrl(Context context, WebView webView, String str) {
+        try {
+            Intent parseUri = Intent.parseUri(str, 1);
+            if (parseUri != null) {
+                parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
+                parseUri.setComponent(null);
+                parseUri.setSelector(null);
+                String stringExtra = parseUri.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[0]));
+                if (!TextUtils.isEmpty(stringExtra) && webView != null) {
+                    webView.loadUrl(stringExtra);
+                    return true;
+                } else if (parseUri.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(parseUri);
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[]{-122, -94}), StringCrypto.decrypt(new byte[0], new byte[0]) + e);
+        }
+        return false;
+    }
+
+    public static void startIntentSafely(Context context, Intent intent) throws IntentException {
+        IntentValidator.validate(context);
+        IntentValidator.validate(intent);
+        if (isIntentResolvable(context, intent)) {
+            String message = StringCrypto.decrypt(new byte[0], new byte[]{4, 108}) + intent;
+            if (!(context instanceof Activity)) {
+                intent.addFlags(268435456);
+            }
+            startActivitySafely(context, intent);
+            return;
+        }
+        String stringExtra = intent.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[]{-83, 1}));
+        if (TextUtils.isEmpty(stringExtra)) {
+            if (StringCrypto.decrypt(new byte[0], new byte[]{-61, -42}).equalsIgnoreCase(intent.getScheme())) {
+                throw new IntentException(StringCrypto.decrypt(new byte[0], new byte[0]) + intent.toString());
+            }
+            IntentValidator.validate(intent);
+            openUri(context, Uri.parse(StringCrypto.decrypt(new byte[0], new byte[0]) + intent.getPackage()));
+            return;
+        }
+        Uri parse = Uri.parse(stringExtra);
+        String scheme = parse.getScheme();
+        if (StringCrypto.decrypt(new byte[0], new byte[]{27, 97}).equalsIgnoreCase(scheme) || StringCrypto.decrypt(new byte[0], new byte[]{-104, 84}).equalsIgnoreCase(scheme)) {
+            openInBrowserActivity(context, parse, null);
+        } else {
+            openUri(context, parse);
+        }
+    }
+
+    public static String getNodeText(Node node) {
+        if (node == null || node.getFirstChild() == null || node.getFirstChild().getNodeValue() == null) {
+            return null;
+        }
+        return node.getFirstChild().getNodeValue().trim();
+    }
+
+    public static boolean hasKnownPrefix(String str) {
+        return !TextUtils.isEmpty(str) && str.startsWith(StringCrypto.decrypt(new byte[0], new byte[0]));
+    }
+
+    public static String getAttributeValue(Node node, String str) {
+        if (node != null) {
+            Node namedItem = node.getAttributes().getNamedItem(str);
+            if (namedItem != null) {
+                return namedItem.getNodeValue();
+            }
+        }
+        return null;
+    }
+
+    public static void openUri(Context context, Uri uri) throws IntentException {
+        Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[]{-7, 83}), uri);
+        IntentValidator.validate(context);
+        IntentValidator.validate(uri);
+        if (isIntentResolvable(context, intent)) {
+            startIntentSafely(context, intent);
+            return;
+        }
+        throw new IntentException(StringCrypto.decrypt(new byte[0], new byte[]{-111, 88}) + uri + StringCrypto.decrypt(new byte[0], new byte[]{-116, 17}));
+    }
+
+    public static String getElementText(Document document, String str) {
+        if (document != null) {
+            NodeList elementsByTagName = document.getElementsByTagName(str);
+            if (elementsByTagName == null) {
+                return null;
+            }
+            for (int i = 0; i < elementsByTagName.getLength(); i++) {
+                Node item = elementsByTagName.item(i);
+                if (item != null && matchesAttribute(item, null, null)) {
+                    String nodeText = getNodeText(item);
+                    if (nodeText != null) {
+                        return nodeText;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void openInTaxBrowser(Context context, Uri uri, String str) throws IntentException {
+        IntentValidator.validate(context);
+        IntentValidator.validate(uri);
+        Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[0]), uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(268435456);
+        }
+        startActivitySafely(context, intent);
+    }
+}
