@@ -19,14 +19,17 @@ import java.util.List;
 public class CategoryViewModel extends AndroidViewModel {
 
     private CategoryDao categoryDao;
+    // One LiveData for every caller, so getValue() reads the list the screen observes.
+    private final LiveData<List<Category>> allCategories;
 
     public CategoryViewModel(Application application) {
         super(application);
         categoryDao = AppDatabase.getInstance(application).categoryDao();
+        allCategories = categoryDao.getAllCategories();
     }
 
     public LiveData<List<Category>> getAllCategoriesList() {
-        return categoryDao.getAllCategories();
+        return allCategories;
     }
 
     public LiveData<List<CategoryWithCount>> getAllCategoriesWithCount() {
