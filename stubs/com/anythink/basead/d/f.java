@@ -1,0 +1,20 @@
+// Stand-in for the AnyThink SDK's internal display error (an ad service, not rebuilt here): a code and a description.
+package com.anythink.basead.d;
+
+public class f {
+    private final String code;
+    private final String desc;
+
+    public f(String code, String desc) {
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public String a() {
+        return code;
+    }
+
+    public String b() {
+        return desc;
+    }
+}
