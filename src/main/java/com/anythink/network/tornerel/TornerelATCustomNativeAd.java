@@ -15,7 +15,7 @@ public class TornerelATCustomNativeAd extends CustomNativeAd {
     private final TorneRelAd torneRelAd;
 
     public TornerelATCustomNativeAd(Context context, TorneRelAd torneRelAd) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         this.torneRelAd = torneRelAd;
     }
 }
