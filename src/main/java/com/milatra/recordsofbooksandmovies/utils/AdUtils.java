@@ -30,10 +30,9 @@ public class AdUtils {
      */
     private static final int MAX_ADS_PER_DAY = 10;
     /**
-     * Restored from preferences in initializeAds; AdsManager keeps its own counter under the same
-     * preference key.
+     * Restored from preferences in initializeAds; AdsManager raises it and saves on each shown ad.
      */
-    private static int adsShownToday = 0;
+    static int adsShownToday = 0;
     private static long lastAdTime = 0;
     private static long giftUnlockExpiryTime = 0;
     private static boolean isAdBlocked = false;
@@ -117,7 +116,7 @@ public class AdUtils {
      * 将广告状态信息存储到 SharedPreferences
      * @param context 上下文
      */
-    private static void saveAdState(Context context) {
+    static void saveAdState(Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(KEY_ADS_SHOWN_TODAY, adsShownToday);
         editor.putLong(KEY_LAST_AD_TIME, lastAdTime);

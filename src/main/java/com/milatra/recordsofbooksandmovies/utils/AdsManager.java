@@ -2,7 +2,6 @@ package com.milatra.recordsofbooksandmovies.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
@@ -20,18 +19,13 @@ import com.blankj.utilcode.util.LogUtils;
  */
 public class AdsManager {
     /**
-     * Shares the "ads_prefs" file and "ads_shown_today" key with AdUtils, which reads this count
-     * when initializing.
+     * Shown ads are counted in AdUtils' one daily count, which it stores and resets.
      */
     private static final String TAG = "AdsManager";
     private static final String TOPON_APP_ID = "YOUR_TOPON_APP_ID";
     private static final String TOPON_APP_KEY = "YOUR_TOPON_APP_KEY";
     private static final String TOPON_REW_1 = "YOUR_TOPON_REWARDED_PLACEMENT_ID";
     private static final String TOPON_INS_1 = "YOUR_TOPON_INTERSTITIAL_PLACEMENT_ID";
-
-    private static final String PREF_NAME = "ads_prefs";
-    private static final String KEY_ADS_SHOWN_TODAY ="ads_shown_today";
-    private static int adsShownToday = 0;
 
     /**
      * 初始化广告管理器
@@ -115,11 +109,10 @@ public class AdsManager {
                     public void onInterstitialAdShow(ATAdInfo atAdInfo) {
                         LogUtils.dTag(TAG, "onInterstitialAdShow:" + atAdInfo.toString());
                         // The count rises on the show callback, not at the call, so it changes
-                        // only when the SDK actually displays an ad. The count starts at 0 in each
-                        // process, and the stored value is overwritten with it.
-                        adsShownToday++;
-                        saveAdState(activity);
-                        LogUtils.dTag("show", adsShownToday);
+                        // only when the SDK actually displays an ad.
+                        AdUtils.adsShownToday++;
+                        AdUtils.saveAdState(activity);
+                        LogUtils.dTag("show", AdUtils.adsShownToday);
                     }
                     /**
                      * 广告点击
@@ -196,9 +189,9 @@ public class AdsManager {
                         LogUtils.dTag(TAG, "onRewardedVideoAdPlayStart:" + atAdInfo.toString());
                         // Counted at play start, not at onReward, so a video closed before the
                         // reward still counts toward the daily total.
-                        adsShownToday++;
-                        saveAdState(activity);
-                        LogUtils.dTag("show", adsShownToday);
+                        AdUtils.adsShownToday++;
+                        AdUtils.saveAdState(activity);
+                        LogUtils.dTag("show", AdUtils.adsShownToday);
                     }
                     /**
                      * 广告播放结束
@@ -237,16 +230,6 @@ public class AdsManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Writes only the count. It uses apply(), so the write is asynchronous and a read right
-     * afterwards may precede it reaching disk.
-     */
-    private static void saveAdState(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
-        editor.putInt(KEY_ADS_SHOWN_TODAY, adsShownToday);
-        editor.apply();
     }
 
 }
