@@ -1,0 +1,21 @@
+// Stand-in for the Tornerel SDK's AppOpenAdActivity (an ad service, not rebuilt here): started for a pending
+// app-open video ad, named by its placement id.
+package com.tornerel.tax.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tornerel.tax.api.TorneRelAds;
+
+public class AppOpenAdActivity extends Activity {
+    public static final String EXTRA_PLACEMENT_ID = "placementId";
+
+    public static void start(String placementId) {
+        Context context = TorneRelAds.getContext();
+        Intent intent = new Intent(context, AppOpenAdActivity.class);
+        intent.putExtra(EXTRA_PLACEMENT_ID, placementId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
