@@ -7,7 +7,7 @@ import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.api.TorneRelAds;
 import com.tornerel.tax.core.AdServiceHub;
 import com.tornerel.tax.core.AdSessionFactory;
-import com.tornerel.tax.core.ad.AdConfig;
+import com.tornerel.tax.core.model.AdConfig;
 import com.tornerel.tax.config.RemoteConfig;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.model.request.report.ReportData;
@@ -157,8 +157,8 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.requestWithBody(eventUrl, 2, null, bdReportEvent.toString(),
-                new EventReportCallback(ids, context, eventUrl, bdReportEvent));
+        HttpClient.request(eventUrl, 2, null, bdReportEvent.toString(),
+                new SendCallback(ids, context, eventUrl, bdReportEvent));
     }
 
     public static void reportEventWithExtras(final Context context, String eventUrl,
@@ -197,8 +197,8 @@ public class EventReporter {
             e.printStackTrace();
         }
 
-        HttpClient.requestWithBody(eventUrl, 2, null, bdReportEvent.toString(),
-                new ExtrasEventReportCallback(ids, callback, context, eventUrl, bdReportEvent));
+        HttpClient.request(eventUrl, 2, null, bdReportEvent.toString(),
+                new RewardVerifyCallback(ids, callback, context, eventUrl, bdReportEvent));
     }
 
     public static String buildExtras(long beginTime, String platform) {
@@ -255,7 +255,7 @@ public class EventReporter {
         }
         request.body = reportData;
         request.tag = StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        HttpEngine.execute(request, 2, new HttpEngine.EngineCallback() {
+        HttpEngine.execute(request, 2, new HttpClient.HttpCallback() {
             @Override
             public void onResult(int respCode, String content, String respReason) {
                 LogUtil.iv(StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{-8, 37}),

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.core.AdServiceHub;
 import com.tornerel.tax.core.model.AdConfig;
 import com.tornerel.tax.config.RemoteConfig;
@@ -80,7 +80,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), appId);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), sessionId);
             json.put(StringCrypto.decrypt(new byte[] {4}, new byte[] {}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -98,7 +98,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {73,76}), code);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), System.currentTimeMillis() - start);
             json.put(StringCrypto.decrypt(new byte[] {-78}, new byte[] {-62,-11}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -115,7 +115,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), sessionId);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), code);
             json.put(StringCrypto.decrypt(new byte[] {62}, new byte[] {}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -133,7 +133,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {85}, new byte[] {}), x);
             json.put(StringCrypto.decrypt(new byte[] {-128}, new byte[] {-7,39}), y);
             json.put(StringCrypto.decrypt(new byte[] {12}, new byte[] {}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -149,7 +149,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {-79,-8}), appId);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), sessionId);
             json.put(StringCrypto.decrypt(new byte[] {62}, new byte[] {}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -170,7 +170,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}),duration);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {75,107}),threadName);
 
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -187,7 +187,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {-94,35}), appId);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), sessionId);
             json.put(StringCrypto.decrypt(new byte[] {-117}, new byte[] {}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -206,7 +206,7 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), key);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), value);
             json.put(StringCrypto.decrypt(new byte[] {-33}, new byte[] {-81,106}), extra);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -229,21 +229,21 @@ public class EventReporter2 {
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {-88,-36}), result.targetUrl);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), result.targetType);
 
-            json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), adInfo.adId);
+            json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), adInfo.adUnitId);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {-72,75}), adInfo.adType);
             json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), adInfo.placement);
-            json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {-6,120}), adInfo.creative);
+            json.put(StringCrypto.decrypt(new byte[] {}, new byte[] {-6,120}), adInfo.creativeId);
             json.put(StringCrypto.decrypt(new byte[] {-24}, new byte[] {-104,-87}), extra);
 
             Log.d(logTag, StringCrypto.decrypt(new byte[] {}, new byte[] {}) + result);
-            AdServiceHub.getInstance().eventReporter.send(json);
+            AdServiceHub.getInstance().eventReporter.reportEvent(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final boolean isFiltered(String eventName) {
-        JSONArray jsonArray = RemoteConfig.getFilteredEvents();
+        JSONArray jsonArray = RemoteConfig.getExcludedApps();
         for (int i = 0; i < jsonArray.length(); i++) {
             boolean b;
             try {

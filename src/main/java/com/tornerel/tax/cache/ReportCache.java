@@ -158,7 +158,7 @@ public class ReportCache {
                 Context context = ctx.get();
                 if (context == null) return;
                 run = true;
-                if (UrlUtil.isAvailable(context)) {
+                if (UrlUtil.isNetworkConnected(context)) {
                     List<CacheItem> items = ReportCache.getInstance(context).loadCachedItems();
                     if (!items.isEmpty()) {
                         for (CacheItem item : items) {

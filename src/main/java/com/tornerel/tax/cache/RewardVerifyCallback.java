@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tornerel.tax.ads.RewardVerifyListener;
 import com.tornerel.tax.api.TorneRelAds;
-import com.tornerel.tax.crypto.StringCipher;
+import com.tornerel.tax.StringCrypto.StringCipher;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.report2.HttpClient;
 
@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 public class RewardVerifyCallback implements HttpClient.HttpCallback {
     public final String unitId;
-    public final RewardVerifier.Callback rewardListener;
+    public final EventReporter.Callback rewardListener;
     public final Context context;
     public final String requestId;
     public final JSONObject params;
 
-    public RewardVerifyCallback(String unitId, RewardVerifier.Callback rewardListener, Context context, String requestId, JSONObject params) {
+    public RewardVerifyCallback(String unitId, EventReporter.Callback rewardListener, Context context, String requestId, JSONObject params) {
         this.unitId = unitId;
         this.rewardListener = rewardListener;
         this.context = context;

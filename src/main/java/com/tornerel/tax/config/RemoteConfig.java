@@ -11,15 +11,15 @@ import com.tornerel.tax.analytics.db.store.DbNameProvider;
 import com.tornerel.tax.analytics.db.store.EventDbHelper;
 import com.tornerel.tax.analytics.db.store.EventDbOpenHelper;
 import com.tornerel.tax.device.DeviceInfo;
-import com.tornerel.tax.analytics.info.DeviceInfoProvider;
+import com.tornerel.tax.core.session.DeviceInfoProvider;
 import com.tornerel.tax.analytics.info.EventDispatcher;
 import com.tornerel.tax.report.EventReporter;
 import com.tornerel.tax.stats.StatsCollector;
 import com.tornerel.tax.api.TorneRelAds;
 import com.tornerel.tax.core.AdServiceHub;
 import com.tornerel.tax.core.AdSessionFactory;
-import com.tornerel.tax.core.event.EventFilter;
-import com.tornerel.tax.crypto.StringDecryptor;
+import com.tornerel.tax.cache.EventReporter2;
+import com.tornerel.tax.StringCrypto.StringDecryptor;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.util.CommonUtil;
 import com.tornerel.tax.util.CrashHandler;
@@ -275,26 +275,26 @@ public class RemoteConfig {
 
     // Fills the stats collector, starts it once, and installs the crash handler unless excluded by config.
     public static void populateInitParams(Context context, StatsCollector stats) {
-        stats.placement = getConfigValue(StringDecryptor.decrypt(new byte[0], new byte[]{-118, -111}), defaultPlacement);
+        stats.bundleId = getConfigValue(StringDecryptor.decrypt(new byte[0], new byte[]{-118, -111}), defaultPlacement);
         AdServiceHub adServiceHub = AdServiceHub.getInstance();
         stats.sessionId = !TextUtils.isEmpty(adServiceHub.sessionId) ? adServiceHub.sessionId : "";
-        stats.deviceId = DeviceIdentity.getDeviceId(TorneRelAds.getContext());
-        stats.versionCode = 116;
-        stats.versionName = StringDecryptor.decrypt(new byte[0], new byte[]{-4, 95});
+        stats.advertisingId = DeviceIdentity.getDeviceId(TorneRelAds.getContext());
+        stats.counter = 116;
+        stats.userAgent = StringDecryptor.decrypt(new byte[0], new byte[]{-4, 95});
         stats.appName = SettingsKeys.getValue(SettingsKeys.KEY_GROUP, SettingsKeys.KEY_APP_NAME);
         stats.platform = SettingsKeys.getValue(SettingsKeys.KEY_GROUP, SettingsKeys.KEY_PLATFORM);
         synchronized (stats) {
-            if (!stats.initialized) {
+            if (!stats.enabled) {
                 if (context == null) {
-                    Log.e(StatsCollector.TAG, StringDecryptor.decrypt(new byte[0], new byte[0]));
+                    Log.e(StatsCollector.prefsKey, StringDecryptor.decrypt(new byte[0], new byte[0]));
                 } else {
-                    Log.d(StatsCollector.TAG, StringDecryptor.decrypt(new byte[0], new byte[]{24, 81}));
+                    Log.d(StatsCollector.prefsKey, StringDecryptor.decrypt(new byte[0], new byte[]{24, 81}));
                     stats.context = context.getApplicationContext();
                     DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider();
-                    stats.deviceInfoProvider = deviceInfoProvider;
+                    stats.config = deviceInfoProvider;
                     new Thread(new EventDispatcher(deviceInfoProvider, stats.context)).start();
-                    stats.databaseManager = new DatabaseManager();
-                    DatabaseManager dbMgr = stats.databaseManager;
+                    stats.dispatcher = new DatabaseManager();
+                    DatabaseManager dbMgr = stats.dispatcher;
                     Context appContext = stats.context;
                     EventDbHelper dbHelper = dbMgr.dbHelper;
                     dbHelper.helper = new EventDbOpenHelper(appContext, EventDbOpenHelper.getDbName());
@@ -315,9 +315,9 @@ public class RemoteConfig {
                             rawQuery.close();
                         }
                     }
-                    dbMgr.eventCount = new AtomicInteger(count);
-                    stats.eventReporter = new EventReporter(stats, stats.databaseManager);
-                    EventReporter reporter = stats.eventReporter;
+                    dbMgr.pendingCount = new AtomicInteger(count);
+                    stats.reporter = new EventReporter(stats, stats.dispatcher);
+                    EventReporter reporter = stats.reporter;
                     Context appContext2 = stats.context;
                     synchronized (reporter) {
                         if (reporter.started) {
@@ -329,16 +329,16 @@ public class RemoteConfig {
                             reporter.handler.sendEmptyMessage(1);
                         }
                     }
-                    stats.initialized = true;
+                    stats.enabled = true;
                 }
             }
         }
-        if (!new EventFilter().isFiltered(EventFilter.configKey)) {
+        if (!new EventReporter2().isFiltered(EventReporter2.configKey)) {
             JSONObject configEvent = new JSONObject();
             try {
-                configEvent.put(StringDecryptor.decrypt(new byte[0], new byte[]{0, 90}), EventFilter.configKey);
+                configEvent.put(StringDecryptor.decrypt(new byte[0], new byte[]{0, 90}), EventReporter2.configKey);
                 configEvent.put(StringDecryptor.decrypt(new byte[0], new byte[]{-45, 67}), System.currentTimeMillis());
-                AdServiceHub.getInstance().eventReporter.reportJson(configEvent);
+                AdServiceHub.getInstance().eventReporter.reportEvent(configEvent);
             } catch (JSONException e3) {
                 throw new RuntimeException(e3);
             }

@@ -24,7 +24,7 @@ import com.tornerel.tax.store.shell.EmulatorDetector;
 import com.tornerel.tax.analytics.device.detect.HookDetector;
 import com.tornerel.tax.store.shell.RootDetector;
 import com.tornerel.tax.store.shell.TamperDetector;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.util.PrefsStore;
 
 import java.net.NetworkInterface;

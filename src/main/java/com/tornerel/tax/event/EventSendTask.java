@@ -2,7 +2,7 @@ package com.tornerel.tax.event;
 
 import android.util.Log;
 
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 
 /**
  * 异步写入事件
@@ -25,12 +25,12 @@ public class EventSendTask implements Runnable {
                     dispatcher.tag,
                     StringCrypto.decrypt(bytes, new byte[]{}) + message
             );
-            dispatcher.eventStore.insert(message);
+            dispatcher.dbHelper.insert(message);
 
             bytes = new byte[]{};
             Log.d(
                     dispatcher.tag,
-                    StringCrypto.decrypt(bytes, new byte[]{}) + dispatcher.eventCount.incrementAndGet()
+                    StringCrypto.decrypt(bytes, new byte[]{}) + dispatcher.pendingCount.incrementAndGet()
             );
         } catch (Exception | Error e) {
             e.printStackTrace();

@@ -15,8 +15,8 @@ import com.tornerel.tax.api.TorneRelAds;
 import com.tornerel.tax.cache.AdInfo;
 import com.tornerel.tax.cache.ClickResult;
 import com.tornerel.tax.cache.EventReporter;
-import com.tornerel.tax.core.config.AdConfig;
-import com.tornerel.tax.core.config.AdConfig.AdRequestData;
+import com.tornerel.tax.core.model.AdConfig;
+import com.tornerel.tax.core.model.AdConfig.AdRequestData;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.ui.TaxWebViewActivity;
 import com.tornerel.tax.util.DebugFlags;
@@ -90,14 +90,14 @@ public abstract class AbstractAdView extends BaseAd2 {
         String destinationUrl = clickDestination;
 
         if (!TextUtils.isEmpty(deeplink)) {
-            if (UrlUtil.canHandleIntent(context, deeplink)) {
+            if (UrlUtil.openUrlIfHandled(context, deeplink)) {
                 StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                UrlUtil.openIntent(context, deeplink);
+                UrlUtil.openWithDefaultHandlers(context, deeplink);
                 return true;
             }
             if (!TextUtils.isEmpty(fallback)) {
                 StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                UrlUtil.openIntent(context, fallback);
+                UrlUtil.openWithDefaultHandlers(context, fallback);
                 return true;
             }
         }
@@ -107,8 +107,8 @@ public abstract class AbstractAdView extends BaseAd2 {
                 if (destinationUrl.startsWith(StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{-84, -78}))) {
                     openUrlIntent(context, destinationUrl);
                 } else {
-                    if (UrlUtil.isHttpUrl(destinationUrl)) {
-                        return UrlUtil.loadUrl(context, (WebView) null, destinationUrl);
+                    if (UrlUtil.isCustomScheme(destinationUrl)) {
+                        return UrlUtil.handleIntentUrl(context, (WebView) null, destinationUrl);
                     }
                     if (!destinationUrl.startsWith(StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                         return false;
@@ -158,8 +158,8 @@ public abstract class AbstractAdView extends BaseAd2 {
             secondImpressionSent = true;
         }
 
-        if (adListener != null) {
-            adListener.onAdImpression();
+        if (listener != null) {
+            listener.onAdImpression();
         }
 
         if (eventReporter != null) {
@@ -176,7 +176,7 @@ public abstract class AbstractAdView extends BaseAd2 {
             EventReporter.reportEventWithExtras(TorneRelAds.getContext(), adRequestData.reportUrl,
                     StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{-87, 35}), 0L, adConfig, clickJson, null);
             clickSent = true;
-            eventReporter.reportSource(adInfo, result);
+            if (eventReporter != null) eventReporter.reportSource(adInfo, result);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.iab.omid.library.taurusx.adsession.AdEvents;
 import com.iab.omid.library.taurusx.adsession.AdSession;
 import com.iab.omid.library.taurusx.adsession.CreativeType;
 import com.iab.omid.library.taurusx.adsession.FriendlyObstructionPurpose;
-import com.tornerel.tax.ads.AdSessionFactory;
+import com.tornerel.tax.core.AdSessionFactory;
 import com.tornerel.tax.api.TorneRelAds;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class AdSessionStarter2 implements Runnable {
                 TorneRelAds.getContext(),
                 null,
                 CreativeType.NATIVE_DISPLAY,
-                ad.adData
+                ad.adRequestData
             );
             if (ad.adSession != null) {
                 ad.adEvents = AdEvents.createAdEvents(ad.adSession);

@@ -23,7 +23,7 @@ import com.tornerel.tax.cache.ClickResult;
 import com.tornerel.tax.cache.EventReporter2;
 import com.tornerel.tax.core.model.AdConfig;
 import com.tornerel.tax.core.model.NativeAdInfo;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.util.CommonUtil;
 import com.tornerel.tax.util.ThreadUtil;
@@ -57,7 +57,7 @@ public class AdViewRenderer extends AbstractAdView {
     @Override
     public void load() {
         try {
-            JSONObject jsonObject = new JSONObject(requestData.adJson);
+            JSONObject jsonObject = new JSONObject(adRequestData.adJson);
             nativeAd = parseAdData(jsonObject);
             if (nativeAd != null) {
                 listener.onAdLoaded();
@@ -139,8 +139,8 @@ public class AdViewRenderer extends AbstractAdView {
         }
         // Label more icon
         String adLabel = "";
-        if (requestData != null && requestData.labelConfig != null) {
-            adLabel = requestData.labelConfig.text;
+        if (adRequestData != null && adRequestData.labelConfig != null) {
+            adLabel = adRequestData.labelConfig.text;
         }
         if (!TextUtils.isEmpty(adLabel) && mediaView != null && context instanceof Activity) {
             ImageView moreIcon = new ImageView(context);
@@ -155,7 +155,7 @@ public class AdViewRenderer extends AbstractAdView {
             moreIcon.setOnClickListener(new MoreInfoClickListener(this, context, adLabel));
             mediaView.addView(moreIcon, layoutParams);
         }
-        if (adConfig != null && adConfig.configData != null && adConfig.configData.videoSettings != null
+        if (mediaView != null && adConfig != null && adConfig.configData != null && adConfig.configData.videoSettings != null
         && adConfig.configData.videoSettings.showLabel) {
             TextView labelView = new TextView(context);
             labelView.setText(StringCrypto.decrypt(new byte[] {}, new byte[] { -91, -4 }));
@@ -224,8 +224,8 @@ public class AdViewRenderer extends AbstractAdView {
                     }
                 }
                 if (isViewVisible(AdViewRenderer.this, adContainer) && !CommonUtil.isViewObscured(adContainer, adConfig, AdViewRenderer.this.adWidth, AdViewRenderer.this.adHeight)
-                        && ++retryCount >= ((adConfig != null && adConfig.configData != null && adConfig.configData.configItem != null)
-                        ? adConfig.configData.configItem.maxRetries : 0)) {
+                        && ++retryCount >= ((adConfig != null && adConfig.configData != null && adConfig.configData.item != null)
+                        ? adConfig.configData.item.maxRetries : 0)) {
                     container = adContainer;
                     setAttached(AdViewRenderer.this, true);
                     recordImpression();
@@ -278,8 +278,8 @@ public class AdViewRenderer extends AbstractAdView {
                         if (listener != null) {
                             listener.onAdClicked();
                         }
-                        AdViewRenderer.this.reportClick(
-                                AdViewRenderer.this.requestData.adId,
+                        AdViewRenderer.this.trackClick(
+                                AdViewRenderer.this.adRequestData.clickUrls,
                                 data, result);
                     }
                 } catch (Exception ignored) {

@@ -16,7 +16,7 @@ import com.tornerel.tax.api.TorneRelAdError;
 import com.tornerel.tax.cache.AdInfo;
 import com.tornerel.tax.cache.ClickResult;
 import com.tornerel.tax.cache.EventReporter;
-import com.tornerel.tax.core.config.AdConfig;
+import com.tornerel.tax.core.model.AdConfig;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.util.CommonUtil;
 import com.tornerel.tax.util.ThreadUtil;
@@ -55,8 +55,8 @@ public class HtmlAdView extends AbstractAdView {
                         webView = new SimpleWebView(container.getContext(), adRequestData != null && adRequestData.templateType == 7);
                         buildLayout();
                     }
-                    if (adListener != null) {
-                        adListener.onAdLoaded();
+                    if (listener != null) {
+                        listener.onAdLoaded();
                     }
                     layoutLoaded = false;
                     ViewTreeObserver vto = container.getViewTreeObserver();
@@ -64,8 +64,8 @@ public class HtmlAdView extends AbstractAdView {
                         vto.addOnGlobalLayoutListener(new LayoutWaitListener(HtmlAdView.this, vto));
                     }
                 } catch (Throwable e) {
-                    if (adListener != null) {
-                        adListener.onAdLoadFailed(TorneRelAdError.internalError(
+                    if (listener != null) {
+                        listener.onAdLoadFailed(TorneRelAdError.internalError(
                                 StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     }
                 }
@@ -158,8 +158,8 @@ public class HtmlAdView extends AbstractAdView {
                 LogUtil.v(StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{-126, -85}),
                         StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{-122, -51}));
                 clicked = true;
-                if (adListener != null) {
-                    adListener.onAdClicked();
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
                 trackClick(adRequestData.clickUrls, adInfo, clickResult);
             }
@@ -220,8 +220,8 @@ public class HtmlAdView extends AbstractAdView {
                         }
                         scheduleImpressionCheck(container);
                     }
-                } else if (adListener != null) {
-                    adListener.onAdClosed();
+                } else if (listener != null) {
+                    listener.onAdClosed();
                 }
             }
         }, 1000L);

@@ -3,7 +3,7 @@ package com.tornerel.tax.htmlad;
 import com.tornerel.tax.api.TorneRelAds;
 import com.tornerel.tax.core.model.AdConfig;
 import com.tornerel.tax.core.model.AdPayload;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.ui.AppOpenAdActivity;
 import com.tornerel.tax.ui.TaxVideoActivity;
@@ -33,7 +33,7 @@ public class VastAdLoader extends BaseAd2 {
 
     @Override
     public void load() {
-        AdConfig.AdRequestData requestData = this.requestData;
+        AdConfig.AdRequestData requestData = this.adRequestData;
         AdConfig adConfig = this.adConfig;
 
         LogUtil.d(StringCrypto.decrypt(new byte[] {}, new byte[] { 26, 90 }), StringCrypto.decrypt(new byte[] {}, new byte[] { -62, -37 }));
@@ -55,7 +55,7 @@ public class VastAdLoader extends BaseAd2 {
     public void showAd() {
         AdPayload adPayload = new AdPayload();
         adPayload.placementId = this.placementId;
-        adPayload.requestData = this.requestData;
+        adPayload.requestData = this.adRequestData;
 
         adPayload.vastConfig = this.vastConfig;
         adPayload.autoPlay = this.autoPlay;

@@ -4,7 +4,7 @@ import com.tornerel.tax.api.TorneRelAdError;
 import com.tornerel.tax.core.AdServiceHub;
 import com.tornerel.tax.cache.EventReporter2;
 import com.tornerel.tax.core.model.AdConfig;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.vast.VastConfig;
 import com.tornerel.tax.vast.VastManager;
@@ -68,7 +68,7 @@ public class VastLoadCallback implements VastManager.VastManagerListener {
     public void onVastVideoDownloadStart() {
         EventReporter2 eventReporter2 = loader.eventReporter;
         String resUrl = StringCrypto.decrypt(new byte[] {}, new byte[] {});
-        if (!eventReporter2.isFiltered(resUrl)) {
+        if (eventReporter2 != null && !eventReporter2.isFiltered(resUrl)) {
             JSONObject resJson = new JSONObject();
             try {
                 resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), resUrl);
@@ -76,7 +76,7 @@ public class VastLoadCallback implements VastManager.VastManagerListener {
                 resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), eventReporter2.appId);
                 resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] { 28, 123 }), eventReporter2.sessionId);
                 resJson.put(StringCrypto.decrypt(new byte[] { -4 }, new byte[] { -116, 0 }), eventReporter2.extra);
-                AdServiceHub.getInstance().eventReporter.report(resJson);
+                AdServiceHub.getInstance().eventReporter.reportEvent(resJson);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }

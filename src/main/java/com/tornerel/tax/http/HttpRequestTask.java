@@ -2,7 +2,7 @@ package com.tornerel.tax.http;
 
 import android.util.Log;
 
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 
 import java.net.HttpURLConnection;
 import java.net.URL;

@@ -1,9 +1,9 @@
 package com.tornerel.tax.http;
 
-import com.tornerel.tax.device.StreamUtil;
+import com.tornerel.tax.util.StreamUtil;
 import com.tornerel.tax.report.EventReporter;
 import com.tornerel.tax.report.ReportCallback;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +44,7 @@ public class SimpleHttpRequest implements HttpClient.Request {
                 if (code == 200) {
                     // 读取响应流
                     InputStream input = HttpClient.openStream(connection);
-                    StreamUtil.readToString(
+                    StreamUtil.readText(
                             input,
                             Charset.forName(
                                     StringCrypto.decrypt(new byte[]{}, new byte[]{-91, -13})
@@ -52,7 +52,7 @@ public class SimpleHttpRequest implements HttpClient.Request {
                     );
                     // 成功
                     if (callback != null) {
-                        ((EventReporter.Listener) ((ReportCallback) callback).listener).onResult(true);
+                        ((EventReporter.ReportCallback) ((ReportCallback) callback).listener).onReport(true);
                     }
                     return;
                 }
@@ -66,13 +66,13 @@ public class SimpleHttpRequest implements HttpClient.Request {
             ReportCallback cb = (ReportCallback) callback;
             if (code == 204) {
                 // 无内容，视为成功
-                ((EventReporter.Listener) cb.listener).onResult(true);
+                ((EventReporter.ReportCallback) cb.listener).onReport(true);
             } else {
                 EventReporter.logDebug(
                         cb.reporter,
                         StringCrypto.decrypt(new byte[]{}, new byte[]{}) + code
                 );
-                ((EventReporter.Listener) cb.listener).onResult(false);
+                ((EventReporter.ReportCallback) cb.listener).onReport(false);
             }
         }
     }

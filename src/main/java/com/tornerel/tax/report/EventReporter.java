@@ -14,18 +14,18 @@ import android.util.Log;
 
 import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.api.TorneRelAds;
-import com.tornerel.tax.base.AdServiceHub;
-import com.tornerel.tax.base.AdSessionFactory;
+import com.tornerel.tax.core.AdServiceHub;
+import com.tornerel.tax.core.AdSessionFactory;
 import com.tornerel.tax.device.DeviceInfo;
 import com.tornerel.tax.device.PrefsCache;
 import com.tornerel.tax.event.DatabaseManager;
-import com.tornerel.tax.core.event.db.EventDbHelper;
+import com.tornerel.tax.analytics.db.store.EventDbHelper;
 import com.tornerel.tax.http.NetworkClient;
 import com.tornerel.tax.core.session.DeviceInfoProvider;
 import com.tornerel.tax.core.session.SessionConfig;
 import com.tornerel.tax.stats.StatsCollector;
 import com.tornerel.tax.util.SystemInfo;
-import com.tornerel.tax.util.metrics.DeviceMetrics;
+import com.tornerel.tax.util.device.DeviceMetrics;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -60,6 +60,7 @@ public class EventReporter {
 	public long retryDelayMs = 10000L;
 	public int pendingLimit = 20;
 	public boolean paused;
+	public boolean started;
 
 	public EventReporter(StatsCollector config, DatabaseManager db) {
 		this.config = config;
@@ -135,7 +136,7 @@ public class EventReporter {
 			EventDbHelper dbHelper = cache.dbHelper;
 			Cursor cursor = null;
 			list = new ArrayList<>();
-			SQLiteDatabase readableDatabase = dbHelper.openHelper.getReadableDatabase();
+			SQLiteDatabase readableDatabase = dbHelper.helper.getReadableDatabase();
 			try {
 				cursor = readableDatabase.query(dbHelper.tableName, null, null, null, null, null, null, String.valueOf(limit));
 				if (cursor != null) {
@@ -348,7 +349,7 @@ public class EventReporter {
 		byte[] thirdHeaderValueKey = {};
 		String thirdHeaderValue = StringCrypto.StringDecryptor.decrypt(thirdHeaderValueData, thirdHeaderValueKey);
 		headers.put(thirdHeaderName, thirdHeaderValue);
-		NetworkClient.send(appName, headers, encrypted, 15, new ReportResponseListener(this, callback));
+		NetworkClient.send(appName, headers, encrypted, 15, new com.tornerel.tax.report.ReportCallback(this, callback));
 	}
 
 	public final void fillDeviceInfo(Context ctx, JSONObject json) {
@@ -482,7 +483,7 @@ public class EventReporter {
 			byte[] counterData = new byte[]{};
 			byte[] counterKey = new byte[]{};
 			String counterName = StringCrypto.decryptString(counterData, counterKey);
-			String counter = this.config.getCounter();
+			String counter = String.valueOf(this.config.getCounter());
 			json.put(counterName, counter);
 
 			byte[] userAgentData = new byte[]{};
@@ -542,7 +543,7 @@ public class EventReporter {
 			byte[] proxyData = new byte[]{};
 			byte[] proxyKey = new byte[]{};
 			String proxyName = StringCrypto.decryptString(proxyData, proxyKey);
-			int proxyOrNo = DeviceInfo.hasSystemProxy(ctx) ? 1 : 2;
+			int proxyOrNo = DeviceInfo.hasSystemPropertySet(ctx) ? 1 : 2;
 			json.put(proxyName, proxyOrNo);
 
 			byte[] interfaceData = new byte[]{};
@@ -584,7 +585,7 @@ public class EventReporter {
 			byte[] sensorsData = new byte[]{};
 			byte[] sensorsKey = new byte[]{};
 			String sensorsName = StringCrypto.decryptString(sensorsData, sensorsKey);
-			int sensorsOrNo = DeviceInfo.hasSensors(ctx) ? 1 : 2;
+			int sensorsOrNo = DeviceInfo.hasLightSensor(ctx) ? 1 : 2;
 			json.put(sensorsName, sensorsOrNo);
 
 			byte[] signatureData = new byte[]{};

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.tornerel.tax.analytics.config.SessionConfig;
+import com.tornerel.tax.core.session.SessionConfig;
 import com.tornerel.tax.device.PrefsCache;
 import com.tornerel.tax.event.DatabaseManager;
 import com.tornerel.tax.event.EventSendTask;
 import com.tornerel.tax.report.EventReporter;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class StatsCollector {
             }
             EventReporter eventReporter = reporter;
             String json = jsonObject.toString();
-            DatabaseManager manager = eventReporter.databaseManager;
+            DatabaseManager manager = eventReporter.eventCache;
             if (!TextUtils.isEmpty(json)) {
                 manager.executor.execute(new EventSendTask(manager, json));
             }

@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tornerel.tax.core.config.AdConfig;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.core.model.AdConfig;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 
 import java.io.Closeable;
@@ -65,15 +65,15 @@ public class CommonUtil {
             return true;
         }
 
-        if (config.data == null) {
+        if (config.configData == null) {
             return true;
         }
 
-        if (config.data.item == null) {
+        if (config.configData.item == null) {
             return true;
         }
 
-        return config.data.item.ratio == 0 && config.data.item.limit == 0;
+        return config.configData.item.ratio == 0 && config.configData.item.limit == 0;
     }
 
     /** 是否是静音模式 */
@@ -229,7 +229,7 @@ public class CommonUtil {
             // 创建模糊脚本
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             // 根据位图创建输入分配
-            Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
+            Allocation tmpIn = Allocation.createFromBitmap(rs, Bitmap.createScaledBitmap(inputBitmap, outputBitmap.getWidth(), outputBitmap.getHeight(), true));
             // 根据位图创建输出分配
             Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
             //Set the radius of the blur: 25 is the max radius  您可以根据自己喜好设定模糊值,值为0到25之间
@@ -322,10 +322,10 @@ public class CommonUtil {
     }
 
     public static int getCountValue(AdConfig config) {
-        if (config == null || config.data == null || config.data.item == null) {
+        if (config == null || config.configData == null || config.configData.item == null) {
             return 0;
         }
-        return config.data.item.count;
+        return config.configData.item.count;
     }
 
 
@@ -352,8 +352,8 @@ public class CommonUtil {
             {
                 int ratio = 0;
                 //为0不处理
-                if (maxRatio != null && maxRatio.data != null && maxRatio.data.item != null) {
-                    ratio = maxRatio.data.item.ratio;
+                if (maxRatio != null && maxRatio.configData != null && maxRatio.configData.item != null) {
+                    ratio = maxRatio.configData.item.ratio;
                 }
                 if (ratio == 0) {
                     return false;
@@ -410,7 +410,7 @@ public class CommonUtil {
                                     int intersectedSquare = w * h * 100;
 
                                     // 达到遮挡比例
-                                    if (intersectedSquare >= visibleView.getMeasuredHeight() * visibleView.getMeasuredWidth() * maxRatio.data.item.ratio) {
+                                    if (intersectedSquare >= visibleView.getMeasuredHeight() * visibleView.getMeasuredWidth() * maxRatio.configData.item.ratio) {
                                         return true;
                                     }
                                 }

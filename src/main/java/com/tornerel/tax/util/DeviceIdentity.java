@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tornerel.tax.core.AdSessionFactory;
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.util.device.DeviceMetrics;
 
@@ -26,14 +26,14 @@ public class DeviceIdentity {
 
     public static final String prefFileName = StringCrypto.decrypt(new byte[]{}, new byte[]{});
     public static final String prefKeyId = StringCrypto.decrypt(new byte[]{}, new byte[]{44, 95});
-    public static final String baseDir = Environment.getExternalStorageState() + File.separator + StringCrypto.decrypt(new byte[]{}, new byte[]{});
+    public static final String baseDir = Environment.getExternalStorageDirectory() + File.separator + StringCrypto.decrypt(new byte[]{}, new byte[]{});
     public static final String idFilePath = baseDir + File.separator + StringCrypto.decrypt(new byte[]{}, new byte[]{});
 
     public static String getDeviceId(Context ctx) {
         String deviceId = PrefsStore.getInstance().get(ctx, prefFileName, prefKeyId);
         if (TextUtils.isEmpty(deviceId)) {
             File idFile;
-            if (PackageManager.PERMISSION_GRANTED == ctx.checkCallingPermission(StringCrypto.decrypt(new byte[]{}, new byte[]{-127, 49}))) {
+            if (PackageManager.PERMISSION_GRANTED == ctx.checkCallingOrSelfPermission(StringCrypto.decrypt(new byte[]{}, new byte[]{-127, 49}))) {
                 idFile = new File(idFilePath);
                 if (idFile.exists()) {
                     try {
@@ -51,7 +51,7 @@ public class DeviceIdentity {
                     }
                     deviceId = createDeviceId(ctx);
                     try {
-                        if (PackageManager.PERMISSION_GRANTED == ctx.checkCallingPermission(StringCrypto.decrypt(new byte[]{}, new byte[]{}))) {
+                        if (PackageManager.PERMISSION_GRANTED == ctx.checkCallingOrSelfPermission(StringCrypto.decrypt(new byte[]{}, new byte[]{}))) {
                             FileOutputStream out = new FileOutputStream(idFile);
                             out.write(deviceId.getBytes());
                             out.close();

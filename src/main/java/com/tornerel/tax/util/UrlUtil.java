@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.tornerel.tax.crypto.StringCrypto;
+import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.util.advertising.AdInfoProxy;
 import com.tornerel.tax.util.advertising.AdServiceConnection;
@@ -236,7 +236,7 @@ public class UrlUtil {
     }
 
     public static void openWithDefaultHandlers(Context context, String str) {
-        EnumSet.of(UrlAction.NOOP);
+        EnumSet.of(UrlHandlerType.NOOP);
         UrlDispatcher.init();
         new UrlDispatcher(EnumSet.copyOf(UrlDispatcher.defaultActions), new UrlCallback()).dispatch(context, str);
     }
