@@ -4,11 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.milatra.recordsofbooksandmovies.room.AppDatabase;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,12 +21,19 @@ import java.util.function.Predicate;
 public final class AppTestSupport {
     private AppTestSupport() {}
 
-    /** The singleton outlives a test in Robolectric's sandbox; drop it so the next open seeds again. */
+    /**
+     * The singleton outlives a test in Robolectric's sandbox, and an activity's application context
+     * may still name an earlier test's data folder: delete the file so the next open creates and seeds it.
+     */
     public static void resetDatabase() throws Exception {
         Field f = AppDatabase.class.getDeclaredField("instance");
         f.setAccessible(true);
         AppDatabase db = (AppDatabase) f.get(null);
-        if (db != null) db.close();
+        if (db != null) {
+            String path = db.getOpenHelper().getWritableDatabase().getPath();
+            db.close();
+            SQLiteDatabase.deleteDatabase(new File(path));
+        }
         f.set(null, null);
     }
 
