@@ -1,11 +1,13 @@
 package com.milatra.recordsofbooksandmovies.activity;
 
+import static com.milatra.recordsofbooksandmovies.AppTestSupport.resetDatabase;
+import static com.milatra.recordsofbooksandmovies.AppTestSupport.value;
+import static com.milatra.recordsofbooksandmovies.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milatra.recordsofbooksandmovies.R;
@@ -42,13 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryDetailActivityTest {
@@ -61,15 +59,9 @@ public class CategoryDetailActivityTest {
 
     @Before
     public void newInstall() throws Exception {
-        // The database singleton outlives a test; drop it so each test starts on a new, seeded database.
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((AppDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
+        resetDatabase();
         db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
-        for (Category c : await(db.categoryDao().getAllCategories(), l -> l.size() == 2)) {
+        for (Category c : value(db.categoryDao().getAllCategories(), l -> l.size() == 2)) {
             if (c.name.equals("Movies")) movies = c.id; else books = c.id;
         }
     }
@@ -149,7 +141,7 @@ public class CategoryDetailActivityTest {
 
         detail.findViewById(R.id.buttonDone).performClick();
         waitFor(() -> titles(detail.findViewById(R.id.recyclerViewRecords)).equals(List.of("Arrival")));
-        Record saved = await(db.recordDao().getAllDoneRecords(), l -> l.size() == 1).get(0);
+        Record saved = value(db.recordDao().getAllDoneRecords(), l -> l.size() == 1).get(0);
         assertEquals(PICTURE.toString(), saved.imageUri);
         assertEquals(movies, saved.categoryId);
         assertEquals(4f, saved.rating, 0);
@@ -170,8 +162,8 @@ public class CategoryDetailActivityTest {
         assertTrue(ShadowToast.showedToast("Please set the rating"));
         assertFalse(add.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(await(db.recordDao().getAllDoneRecords(), l -> true).isEmpty());
-        assertTrue(await(db.recordDao().getAllWantRecords(), l -> true).isEmpty());
+        assertTrue(value(db.recordDao().getAllDoneRecords(), l -> true).isEmpty());
+        assertTrue(value(db.recordDao().getAllWantRecords(), l -> true).isEmpty());
     }
 
     @Test
@@ -252,31 +244,5 @@ public class CategoryDetailActivityTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.textRecordTitle)).getText().toString());
         }
         return titles;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(LiveData<T> data, Predicate<T> done) {
-        Object[] value = new Object[1];
-        androidx.lifecycle.Observer<T> observer = v -> value[0] = v;
-        data.observeForever(observer);
-        waitFor(() -> value[0] != null && done.test((T) value[0]));
-        data.removeObserver(observer);
-        return (T) value[0];
-    }
-
-    /** Room answers on its own threads and posts to the main looper; lists lay out on the next frame. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("condition not met");
     }
 }
