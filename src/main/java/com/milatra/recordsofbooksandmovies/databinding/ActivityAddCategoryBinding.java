@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,7 +24,7 @@ public final class ActivityAddCategoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final TextView back;
 
   @NonNull
   public final Button buttonSaveCategory;
@@ -35,7 +35,7 @@ public final class ActivityAddCategoryBinding implements ViewBinding {
   @NonNull
   public final Spinner spinnerCategoryType;
 
-  private ActivityAddCategoryBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
+  private ActivityAddCategoryBinding(@NonNull LinearLayout rootView, @NonNull TextView back,
       @NonNull Button buttonSaveCategory, @NonNull EditText editCategoryName,
       @NonNull Spinner spinnerCategoryType) {
     this.rootView = rootView;
@@ -71,7 +71,7 @@ public final class ActivityAddCategoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }

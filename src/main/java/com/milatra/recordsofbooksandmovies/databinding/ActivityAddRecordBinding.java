@@ -28,7 +28,7 @@ public final class ActivityAddRecordBinding implements ViewBinding {
   private final ScrollView rootView;
 
   @NonNull
-  public final ImageView back;
+  public final TextView back;
 
   @NonNull
   public final Button buttonSaveRecord;
@@ -66,7 +66,7 @@ public final class ActivityAddRecordBinding implements ViewBinding {
   @NonNull
   public final TextView textSelectDate;
 
-  private ActivityAddRecordBinding(@NonNull ScrollView rootView, @NonNull ImageView back,
+  private ActivityAddRecordBinding(@NonNull ScrollView rootView, @NonNull TextView back,
       @NonNull Button buttonSaveRecord, @NonNull Button buttonSelectImage,
       @NonNull EditText editRecordNote, @NonNull EditText editRecordTitle,
       @NonNull ImageView imageViewRecord, @NonNull ScrollView main, @NonNull RadioButton radioDone,
@@ -114,7 +114,7 @@ public final class ActivityAddRecordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +25,7 @@ public final class ActivityCategoryDetailBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final TextView back;
 
   @NonNull
   public final Button buttonDone;
@@ -52,7 +51,7 @@ public final class ActivityCategoryDetailBinding implements ViewBinding {
   @NonNull
   public final TextView textTitle;
 
-  private ActivityCategoryDetailBinding(@NonNull FrameLayout rootView, @NonNull ImageView back,
+  private ActivityCategoryDetailBinding(@NonNull FrameLayout rootView, @NonNull TextView back,
       @NonNull Button buttonDone, @NonNull Button buttonWant, @NonNull EditText editSearch,
       @NonNull ImageButton fabAddRecord, @NonNull FrameLayout main, @NonNull TextView noData,
       @NonNull RecyclerView recyclerViewRecords, @NonNull TextView textTitle) {
@@ -94,7 +93,7 @@ public final class ActivityCategoryDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,12 +23,12 @@ public final class ActivityPrivacyServiceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView back;
+  public final TextView back;
 
   @NonNull
   public final WebView web;
 
-  private ActivityPrivacyServiceBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
+  private ActivityPrivacyServiceBinding(@NonNull LinearLayout rootView, @NonNull TextView back,
       @NonNull WebView web) {
     this.rootView = rootView;
     this.back = back;
@@ -61,7 +61,7 @@ public final class ActivityPrivacyServiceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = ViewBindings.findChildViewById(rootView, id);
+      TextView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }

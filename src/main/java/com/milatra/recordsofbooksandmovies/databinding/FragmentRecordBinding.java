@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,16 +27,16 @@ public final class FragmentRecordBinding implements ViewBinding {
   public final ImageButton fabAdd;
 
   @NonNull
-  public final ImageButton fabEdit;
+  public final TextView fabEdit;
 
   @NonNull
-  public final ImageView gift;
+  public final TextView gift;
 
   @NonNull
   public final RecyclerView recyclerViewCategories;
 
   private FragmentRecordBinding(@NonNull FrameLayout rootView, @NonNull ImageButton fabAdd,
-      @NonNull ImageButton fabEdit, @NonNull ImageView gift,
+      @NonNull TextView fabEdit, @NonNull TextView gift,
       @NonNull RecyclerView recyclerViewCategories) {
     this.rootView = rootView;
     this.fabAdd = fabAdd;
@@ -77,13 +77,13 @@ public final class FragmentRecordBinding implements ViewBinding {
       }
 
       id = R.id.fab_edit;
-      ImageButton fabEdit = ViewBindings.findChildViewById(rootView, id);
+      TextView fabEdit = ViewBindings.findChildViewById(rootView, id);
       if (fabEdit == null) {
         break missingId;
       }
 
       id = R.id.gift;
-      ImageView gift = ViewBindings.findChildViewById(rootView, id);
+      TextView gift = ViewBindings.findChildViewById(rootView, id);
       if (gift == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package com.milatra.recordsofbooksandmovies.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public final class ItemCategoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView delete;
+  public final TextView delete;
 
   @NonNull
   public final TextView textCategoryName;
@@ -31,7 +30,7 @@ public final class ItemCategoryBinding implements ViewBinding {
   @NonNull
   public final TextView textRecordCount;
 
-  private ItemCategoryBinding(@NonNull LinearLayout rootView, @NonNull ImageView delete,
+  private ItemCategoryBinding(@NonNull LinearLayout rootView, @NonNull TextView delete,
       @NonNull TextView textCategoryName, @NonNull TextView textRecordCount) {
     this.rootView = rootView;
     this.delete = delete;
@@ -65,7 +64,7 @@ public final class ItemCategoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.delete;
-      ImageView delete = ViewBindings.findChildViewById(rootView, id);
+      TextView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
