@@ -2,13 +2,8 @@
 package com.anythink.basead.d;
 
 public class f {
-    private final String code;
-    private final String desc;
-
-    public f(String code, String desc) {
-        this.code = code;
-        this.desc = desc;
-    }
+    private String code;
+    private String desc;
 
     public String a() {
         return code;

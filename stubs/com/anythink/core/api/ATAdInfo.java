@@ -8,10 +8,6 @@ public class ATAdInfo {
         this.placementId = placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     @Override
     public String toString() {
         return "{placementId=" + placementId + "}";

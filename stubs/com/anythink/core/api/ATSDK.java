@@ -19,10 +19,6 @@ public class ATSDK {
         return appId;
     }
 
-    public static String getAppKey() {
-        return appKey;
-    }
-
     public static boolean isNetworkLogDebug() {
         return networkLogDebug;
     }

@@ -11,10 +11,6 @@ public abstract class BaseAd {
         mNativeEventListener = listener;
     }
 
-    public ATNativeEventListener getNativeEventListener() {
-        return mNativeEventListener;
-    }
-
     public void setNetworkInfoMap(Map<String, Object> networkInfoMap) {
         mNetworkInfoMap = networkInfoMap;
     }

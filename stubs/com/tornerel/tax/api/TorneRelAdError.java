@@ -33,9 +33,4 @@ public class TorneRelAdError {
     public String getMessage() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return "TorneRelAdError{code=" + code + ", message='" + message + "'}";
-    }
 }

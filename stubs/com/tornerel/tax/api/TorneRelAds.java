@@ -43,10 +43,6 @@ public class TorneRelAds {
         TorneRelAds.channel = channel;
     }
 
-    public static String getChannel() {
-        return channel;
-    }
-
     public static void setTestMode(boolean testMode) {
         TorneRelAds.testMode = testMode;
     }

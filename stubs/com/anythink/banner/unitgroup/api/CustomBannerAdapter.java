@@ -8,9 +8,5 @@ import com.anythink.core.api.ATBaseAdAdapter;
 public abstract class CustomBannerAdapter extends ATBaseAdAdapter {
     protected CustomBannerEventListener mImpressionEventListener;
 
-    public void setImpressionEventListener(CustomBannerEventListener listener) {
-        mImpressionEventListener = listener;
-    }
-
     public abstract View getBannerView();
 }
