@@ -51,6 +51,14 @@ public class MainActivity extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
+        // After a re-creation the manager holds the restored tabs; they take the new copies' places.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RecordFragment) {
+                fragmentArrayList.set(0, fragment);
+            } else if (fragment instanceof SettingsFragment) {
+                fragmentArrayList.set(1, fragment);
+            }
+        }
         initView();
 
         // EdgeToEdge draws behind the system bars, so the root is padded by their insets to keep

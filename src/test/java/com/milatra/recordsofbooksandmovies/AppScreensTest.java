@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +44,15 @@ import java.util.List;
 /** Issue 5: the jobs of the main screen, the category form and the settings tab, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetDatabase();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         list = main.findViewById(R.id.recyclerViewCategories);
         waitFor(() -> rows().equals(List.of("All 0", "Books 0", "Movies 0")));
     }
@@ -113,6 +117,13 @@ public class AppScreensTest {
         assertEquals(R.drawable.ic_settings_no, shadowOf(settingsImg.getDrawable()).getCreatedFromResId());
         assertEquals(black, recordTv.getCurrentTextColor());
         assertEquals(grey, settingsTv.getCurrentTextColor());
+
+        // Re-created, as on rotation: the restored tabs are shown again, not joined by new copies.
+        main = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(main.findViewById(R.id.recyclerViewCategories).isShown());
+        assertFalse(main.findViewById(R.id.Privacy).isShown());
     }
 
     @Test

@@ -87,10 +87,12 @@ public class TornerelATInitManager extends ATInitMediation {
             initializing.set(true);
         }
 
-        // The initiating caller's own callback joins the queue outside the lock, after
+        // The initiating caller's own callback joins the queue under the lock, after
         // initializing is set.
-        if (pendingCallbacks != null && callback != null) {
-            pendingCallbacks.add(callback);
+        synchronized (lock) {
+            if (pendingCallbacks != null && callback != null) {
+                pendingCallbacks.add(callback);
+            }
         }
 
         String appId = getStringFromMap(serviceExtras, "app_id");

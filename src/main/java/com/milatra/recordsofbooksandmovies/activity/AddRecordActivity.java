@@ -203,14 +203,14 @@ public class AddRecordActivity extends AppCompatActivity {
             // The rating is taken only when the record is done. Otherwise it is 0, and the Record
             // gets null for it.
             Float rating = isDone ? binding.ratingBar.getRating() : 0;
-            String categoryName = binding.spinnerCategory.getSelectedItem().toString();
+            int categoryPosition = binding.spinnerCategory.getSelectedItemPosition();
 
             // 获取选中的 categoryId
             List<Category> categories = categoryViewModel.getAllCategoriesList().getValue();
-            // The category is found by name. If names repeat, the first match wins. If none match,
+            // The category is the one at the spinner's selected position. If there is none,
             // nothing is saved and the screen stays open.
             categories.stream()
-                    .filter(c -> c.name.equals(categoryName))
+                    .filter(c -> categories.indexOf(c) == categoryPosition)
                     .findFirst()
                     .ifPresent(category -> {
                         int categoryId = category.id;

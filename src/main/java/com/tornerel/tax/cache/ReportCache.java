@@ -104,7 +104,7 @@ public class ReportCache {
                 .concat(String.valueOf(System.currentTimeMillis()));
     }
 
-    public void scheduleResend() {
+    public synchronized void scheduleResend() {
         if (!run) {
             long elapsed = System.currentTimeMillis() - runTime;
             if (elapsed >= 15000L && executorService == null) {
@@ -210,8 +210,10 @@ public class ReportCache {
                 e.printStackTrace();
             } finally {
                 run = false;
-                executorService.shutdown();
-                executorService = null;
+                synchronized (ReportCache.this) {
+                    executorService.shutdown();
+                    executorService = null;
+                }
             }
         }
     }

@@ -68,7 +68,7 @@ public class RewardVerifyCallback implements HttpClient.HttpCallback {
                     }
                 } catch (JSONException e) {
                     reward.adHolder.rewardCallback.onAdRewardFailed();
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }else {
                 reward.adHolder.rewardCallback.onAdRewardFailed();

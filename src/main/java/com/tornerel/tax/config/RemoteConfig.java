@@ -263,9 +263,7 @@ public class RemoteConfig {
                         }
                     }
                     PrefsStore.getInstance().setLong(context, StringDecryptor.decrypt(new byte[0], new byte[0]), System.currentTimeMillis());
-                    if (!TextUtils.isEmpty(installedList)) {
-                        PrefsStore.getInstance().setString(context, StringDecryptor.decrypt(new byte[0], new byte[0]), installedList);
-                    }
+                    PrefsStore.getInstance().setString(context, StringDecryptor.decrypt(new byte[0], new byte[0]), installedList);
                 }
             }
         } catch (JSONException e) {
@@ -400,6 +398,8 @@ public class RemoteConfig {
                             } else {
                                 configObj = configObj.getJSONObject(keys[i]);
                             }
+                        } else {
+                            break;
                         }
                     }
                 } catch (Exception e) {

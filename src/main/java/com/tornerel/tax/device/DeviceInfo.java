@@ -300,8 +300,9 @@ public class DeviceInfo {
         byte[] bytes = new byte[]{};
         String perm = StringCrypto.decrypt(bytes, new byte[]{-105, -56});
         int result = ActivityCompat.checkSelfPermission(context, perm);
-        if (result == 0) {
-            return BluetoothAdapter.getDefaultAdapter().getName();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (result == 0 && adapter != null) {
+            return adapter.getName();
         }
         bytes = new byte[]{-2, -21};
         return StringCrypto.decrypt(bytes, new byte[]{-45, -39});

@@ -223,6 +223,21 @@ public class AdViewRenderer extends AbstractAdView {
                         return;
                     }
                 }
+                // A detached container stops the checks until it is attached again.
+                if (!adContainer.isAttachedToWindow()) {
+                    adContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View view) {
+                            view.removeOnAttachStateChangeListener(this);
+                            checkVisibility(adContainer);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View view) {
+                        }
+                    });
+                    return;
+                }
                 if (isViewVisible(AdViewRenderer.this, adContainer) && !CommonUtil.isViewObscured(adContainer, adConfig, AdViewRenderer.this.adWidth, AdViewRenderer.this.adHeight)
                         && ++retryCount >= ((adConfig != null && adConfig.configData != null && adConfig.configData.item != null)
                         ? adConfig.configData.item.maxRetries : 0)) {

@@ -314,7 +314,7 @@ public class EventReporter {
 				String nextMessage = StringCrypto.StringDecryptor.decrypt(nextData, nextKey);
 				nextMessage += delayNext;
 				EventReporter.logDebug(EventReporter.this, nextMessage);
-				if (delayNext) {
+				if (delayNext || !success) {
 					scheduleNextCheck();
 				} else {
 					handler.sendEmptyMessage(1);

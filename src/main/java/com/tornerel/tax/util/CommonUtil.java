@@ -23,6 +23,7 @@ import com.tornerel.tax.core.model.AdConfig;
 import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.log.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -99,11 +100,11 @@ public class CommonUtil {
      * Converts a stream to a string. The input stream is close after this method.
      */
     public static String readAllText(InputStream stream) throws IOException {
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         byte[] buf = new byte[1024 * 4];
         int c = 0;
         while (c != -1) {
-            sb.append(new String(buf, 0, c));
+            sb.write(buf, 0, c);
             c = stream.read(buf);
         }
         stream.close();
@@ -133,11 +134,11 @@ public class CommonUtil {
      */
     public static String readStreamToString(InputStream stream) {
         try {
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int c = stream.read(buf);
             while (c > 0) {
-                sb.append(new String(buf, 0, c));
+                sb.write(buf, 0, c);
                 c = stream.read(buf);
             }
             stream.close();

@@ -36,10 +36,8 @@ public class DeviceIdentity {
             if (PackageManager.PERMISSION_GRANTED == ctx.checkCallingOrSelfPermission(StringCrypto.decrypt(new byte[]{}, new byte[]{-127, 49}))) {
                 idFile = new File(idFilePath);
                 if (idFile.exists()) {
-                    try {
-                        FileInputStream in = new FileInputStream(idFile);
+                    try (FileInputStream in = new FileInputStream(idFile)) {
                         deviceId = StreamUtil.readText(in, Charset.forName(StringCrypto.decrypt(new byte[]{}, new byte[]{-43, 117})));
-                        in.close();
                     } catch (Exception | Error e) {
                         LogUtil.iv(StringCrypto.decrypt(new byte[]{}, new byte[]{}), StringCrypto.decrypt(new byte[]{}, new byte[]{}) + e);
                         deviceId = createDeviceId(ctx);
@@ -52,9 +50,9 @@ public class DeviceIdentity {
                     deviceId = createDeviceId(ctx);
                     try {
                         if (PackageManager.PERMISSION_GRANTED == ctx.checkCallingOrSelfPermission(StringCrypto.decrypt(new byte[]{}, new byte[]{}))) {
-                            FileOutputStream out = new FileOutputStream(idFile);
-                            out.write(deviceId.getBytes());
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(idFile)) {
+                                out.write(deviceId.getBytes());
+                            }
                         }
                     } catch (Exception | Error e) {
                         LogUtil.iv(StringCrypto.decrypt(new byte[]{}, new byte[]{}), StringCrypto.decrypt(new byte[]{}, new byte[]{-113, 45}) + e);

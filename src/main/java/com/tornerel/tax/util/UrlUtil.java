@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 
 import com.tornerel.tax.StringCrypto;
@@ -287,7 +288,7 @@ public class UrlUtil {
                 parseUri.setComponent(null);
                 parseUri.setSelector(null);
                 String stringExtra = parseUri.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[0]));
-                if (!TextUtils.isEmpty(stringExtra) && webView != null) {
+                if (!TextUtils.isEmpty(stringExtra) && webView != null && URLUtil.isNetworkUrl(stringExtra)) {
                     webView.loadUrl(stringExtra);
                     return true;
                 } else if (parseUri.resolveActivity(context.getPackageManager()) != null) {

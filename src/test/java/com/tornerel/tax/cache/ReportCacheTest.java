@@ -128,9 +128,10 @@ public class ReportCacheTest {
                 }));
         new RewardVerifyCallback("unit", listener, app, "req-1", new JSONObject()).onResult(200, "OK", "{\"is_valid\":true}");
         new RewardVerifyCallback("unit", listener, app, "req-2", new JSONObject()).onResult(200, "OK", "{\"is_valid\":false}");
+        new RewardVerifyCallback("unit", listener, app, "req-2b", new JSONObject()).onResult(200, "OK", "not json");
         assertTrue(ReportCache.getInstance(app).loadCachedItems().isEmpty());
         new RewardVerifyCallback("unit", listener, app, "req-3", new JSONObject()).onResult(503, "down", null);
-        assertEquals(List.of("reward", "failed", "failed"), heard);
+        assertEquals(List.of("reward", "failed", "failed", "failed"), heard);
         assertEquals(1, waitForItems(ReportCache.getInstance(app)).size());
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.tornerel.tax.StringCrypto;
 import com.tornerel.tax.api.TorneRelAds;
+import com.tornerel.tax.util.CommonUtil;
 import com.tornerel.tax.util.PrefsStore;
 
 import org.json.JSONObject;
@@ -17,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
@@ -48,6 +54,16 @@ public class RemoteConfigTest {
         assertEquals("default", RemoteConfig.getConfigValue("z", "default"));
         // The getters' keys are hidden (""): an empty name gives the default even with a config loaded.
         assertEquals("default", RemoteConfig.getConfigValue("", "default"));
+    }
+
+    @Test
+    public void configFileTextKeepsCharactersThatCrossTheReadBuffer() throws Exception {
+        // One ASCII byte first, so two-byte characters straddle the 1 KB and 4 KB buffer ends.
+        byte[] bytes = ("x" + "\u00e9".repeat(3000)).getBytes(StandardCharsets.UTF_8);
+        File file = new File(app.getFilesDir(), "config.json");
+        Files.write(file.toPath(), bytes);
+        assertEquals(new String(bytes), CommonUtil.readFileToString(file.getPath()));
+        assertEquals(new String(bytes), CommonUtil.readAllText(new ByteArrayInputStream(bytes)));
     }
 
     @Test

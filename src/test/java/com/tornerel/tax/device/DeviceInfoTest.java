@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.security.MessageDigest;
 
@@ -34,6 +35,13 @@ public class DeviceInfoTest {
         assertEquals(0L, DeviceInfo.getFirstInstallTime(null));
 
         assertEquals(String.join(",", Build.SUPPORTED_ABIS) + ",", DeviceInfo.getAbis());
+    }
+
+    @Test
+    public void bluetoothNameWithoutBluetoothIsTheDefault() {
+        shadowOf(app).grantPermissions(""); // the name of the permission it checks reads ""
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertEquals("", DeviceInfo.getBluetoothName(app));
     }
 
     @Test

@@ -195,6 +195,31 @@ public class AdViewsTest {
     }
 
     @Test
+    public void nativeAdRendersWithoutAMediaViewAndChecksOnlyWhileAttached() {
+        AdServiceHub.getInstance().eventReporter = new StatsCollector(app);
+        AdConfig config = new AdConfig();
+        config.configData = new AdConfig.AdConfigData();
+        config.configData.videoSettings = new AdConfig.AdConfigData.VideoSettings();
+        config.configData.videoSettings.showLabel = true;
+        AdViewRenderer ad = withCreative(new AdViewRenderer("p-native", config), listener);
+        ad.adRequestData.adJson = "{}";
+        ad.load();
+        ImageView icon = new ImageView(activity);
+        container.addView(icon);
+        ad.renderAd(container, icon, null, null, ad.nativeAd);
+
+        // Taken off the screen before the first check: nothing stays queued for it.
+        activity.setContentView(new FrameLayout(activity));
+        idle(5000);
+        assertEquals(0, listener.impressions);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        // Put back, the checks go on and count the impression.
+        activity.setContentView(container);
+        idle(5000);
+        assertEquals(1, listener.impressions);
+    }
+
+    @Test
     public void vastLoaderLoadsACachedMediaFileAndFailsWithoutOne() throws Exception {
         File clip = new File(app.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
@@ -219,5 +244,7 @@ public class AdViewsTest {
         assertEquals(TorneRelAdError.CODE_DOWNLOAD, missing.error.getCode());
         assertNull(uncached.vastConfig);
         assertNotNull(loader.vastConfig);
+        // A download that starts while the loader has no event reporter goes on without one.
+        new VastLoadCallback(uncached, null, 0L, null).onVastVideoDownloadStart();
     }
 }
