@@ -1,12 +1,12 @@
 package com.milatra.recordsofbooksandmovies;
 
+import static android.os.Looper.getMainLooper;
 import static com.milatra.recordsofbooksandmovies.AppTestSupport.value;
 import static com.milatra.recordsofbooksandmovies.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
