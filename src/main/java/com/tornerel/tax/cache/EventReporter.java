@@ -89,10 +89,6 @@ public class EventReporter {
                     continue;
                 }
 
-                if (TextUtils.isEmpty(url)) {
-                    continue;
-                }
-
                 String ids = "";
                 if (!TextUtils.isEmpty(id))
                     ids = StringCrypto.StringDecryptor.decrypt(new byte[]{67}, new byte[]{24, 80}) + id
@@ -125,9 +121,6 @@ public class EventReporter {
     public static void reportEvent(final Context context, String eventUrl,
                                    String id, long beginTime, AdConfig adConfig) {
         if (TextUtils.isEmpty(eventUrl) || adConfig == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(eventUrl)) {
             return;
         }
         String ids = "";
@@ -165,9 +158,6 @@ public class EventReporter {
                                              String id, long beginTime, AdConfig adConfig,
                                              JSONObject extras, final Callback callback) {
         if (TextUtils.isEmpty(eventUrl) || adConfig == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(eventUrl)) {
             return;
         }
         String ids = "";

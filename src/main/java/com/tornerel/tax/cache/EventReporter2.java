@@ -245,13 +245,13 @@ public class EventReporter2 {
     public final boolean isFiltered(String eventName) {
         JSONArray jsonArray = RemoteConfig.getExcludedApps();
         for (int i = 0; i < jsonArray.length(); i++) {
-            boolean b;
+            boolean excluded;
             try {
-                b = eventName.equalsIgnoreCase(jsonArray.getString(i));
+                excluded = eventName.equalsIgnoreCase(jsonArray.getString(i));
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
-            if (b) {
+            if (excluded) {
                 return true;
             }
         }

@@ -39,10 +39,8 @@ public class ReportCache {
         this.dirName = StringCrypto.decrypt(new byte[]{}, new byte[]{});
         this.prefix = StringCrypto.decrypt(new byte[]{}, new byte[]{});
         this.context = context;
-        String dirPath = getFileDirPath();
-        File file = new File(dirPath);
-        this.dir = file;
-        if (!file.exists()) {
+        this.dir = new File(getFileDirPath());
+        if (!dir.exists()) {
             this.dir.mkdirs();
         }
         this.fileExe = ThreadPools.getExecutor();
@@ -74,18 +72,18 @@ public class ReportCache {
         return instance;
     }
 
-    public void save(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void save(String content) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         fileExe.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String fileName = buildFileName(ReportCache.this, s);
+                    String fileName = buildFileName(ReportCache.this, content);
                     LogUtil.iv(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-65, 73}),
                             StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-56, -6}) + fileName);
-                    FileUtil.writeFile(s, dir, fileName, false);
+                    FileUtil.writeFile(content, dir, fileName, false);
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 }
@@ -98,8 +96,8 @@ public class ReportCache {
     }
 
     // File name: prefix + content hash + separator + timestamp.
-    public static String buildFileName(ReportCache cache, String s) {
-        String name = cache.prefix.concat(String.valueOf(s.hashCode()));
+    public static String buildFileName(ReportCache cache, String content) {
+        String name = cache.prefix.concat(String.valueOf(content.hashCode()));
         return name.concat(StringCrypto.Decoder.decrypt(new byte[]{-30}, new byte[]{}))
                 .concat(String.valueOf(System.currentTimeMillis()));
     }
@@ -117,8 +115,8 @@ public class ReportCache {
     public List<CacheItem> loadCachedItems() {
         File[] files = dir.listFiles(new FilenameFilter() {
             @Override
-            public boolean accept(File file, String s) {
-                return s.startsWith(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{105, 111}));
+            public boolean accept(File directory, String name) {
+                return name.startsWith(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{105, 111}));
             }
         });
         List<CacheItem> list = new ArrayList<>();
@@ -175,7 +173,6 @@ public class ReportCache {
                             json.remove(StringCrypto.decrypt(new byte[]{}, new byte[]{}));
                             json.remove(StringCrypto.decrypt(new byte[]{}, new byte[]{}));
                             if (StringCrypto.decrypt(new byte[]{}, new byte[]{}).equals(type)) {
-                                final String sendUrl = url;
                                 HttpClient.request(url, 2, null,
                                         new HttpClient.HttpCallback() {
                                             @Override
@@ -184,7 +181,7 @@ public class ReportCache {
                                                 if (code >= 200 && code < 400) {
                                                     getInstance(context).fileExe.execute(new FileDeleteTask(getInstance(context), item));
                                                 }
-                                                new EventReporter2().reportDetail(sendUrl, code, message, response, time, id);
+                                                new EventReporter2().reportDetail(url, code, message, response, time, id);
                                             }
                                         });
                             } else if (StringCrypto.decrypt(new byte[]{}, new byte[]{}).equals(type)) {

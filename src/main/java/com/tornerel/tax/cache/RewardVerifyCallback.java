@@ -13,32 +13,32 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RewardVerifyCallback implements HttpClient.HttpCallback {
-    public final String unitId;
+    public final String tag;
     public final EventReporter.Callback rewardListener;
     public final Context context;
-    public final String requestId;
+    public final String url;
     public final JSONObject params;
 
-    public RewardVerifyCallback(String unitId, EventReporter.Callback rewardListener, Context context, String requestId, JSONObject params) {
-        this.unitId = unitId;
+    public RewardVerifyCallback(String tag, EventReporter.Callback rewardListener, Context context, String url, JSONObject params) {
+        this.tag = tag;
         this.rewardListener = rewardListener;
         this.context = context;
-        this.requestId = requestId;
+        this.url = url;
         this.params = params;
     }
     @Override
     public void onResult(int responseCode, String msg, String result) {
         if (responseCode < 200 || responseCode >= 400) {
             LogUtil.iv(StringCipher.decrypt(new byte[]{}, new byte[]{-16, -10}),
-                    unitId + StringCipher.decrypt(new byte[]{}, new byte[]{}) + responseCode
+                    tag + StringCipher.decrypt(new byte[]{}, new byte[]{}) + responseCode
                     + StringCipher.decrypt(new byte[]{}, new byte[]{-111, -65}) + msg
-                    + StringCipher.decrypt(new byte[]{}, new byte[]{-96, 103}) + requestId);
+                    + StringCipher.decrypt(new byte[]{}, new byte[]{-96, 103}) + url);
             if(rewardListener!=null){
                 RewardVerifyListener reward = (RewardVerifyListener) rewardListener;
                 reward.adHolder.rewardCallback.onAdRewardFailed();
             }
             try {
-                params.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), requestId);
+                params.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), url);
                 params.put(StringCipher.decrypt(new byte[]{}, new byte[]{-58, 60}),
                         StringCipher.decrypt(new byte[]{}, new byte[]{}));
 
@@ -54,7 +54,7 @@ public class RewardVerifyCallback implements HttpClient.HttpCallback {
             return;
         }
         LogUtil.iv(StringCipher.decrypt(new byte[]{}, new byte[]{-115, 6}),
-                unitId + StringCipher.decrypt(new byte[]{}, new byte[]{}) + responseCode
+                tag + StringCipher.decrypt(new byte[]{}, new byte[]{}) + responseCode
                 + StringCipher.decrypt(new byte[]{}, new byte[]{-41, -22}) + msg);
         if(rewardListener!=null){
             RewardVerifyListener reward = (RewardVerifyListener) rewardListener;

@@ -13,13 +13,13 @@ import org.json.JSONObject;
 public class SendCallback implements HttpClient.HttpCallback {
     public final String tag;
     public final Context context;
-    public final String fileName;
+    public final String url;
     public final JSONObject json;
 
-    public SendCallback(String s, Context context, String fileName, JSONObject json) {
-        this.tag = s;
+    public SendCallback(String tag, Context context, String url, JSONObject json) {
+        this.tag = tag;
         this.context = context;
-        this.fileName = fileName;
+        this.url = url;
         this.json = json;
     }
 
@@ -30,10 +30,10 @@ public class SendCallback implements HttpClient.HttpCallback {
             ReportCache.getInstance(context).scheduleResend();
             return;
         }
-        LogUtil.iv(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}), tag + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-55, -7}) + code + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-116, 54}) + message + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-44, 91}) + fileName);
+        LogUtil.iv(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}), tag + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-55, -7}) + code + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-116, 54}) + message + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-44, 91}) + url);
         // Failed sends are stored so they can be retried later.
         try {
-            json.put(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-19, 55}), fileName);
+            json.put(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-19, 55}), url);
             json.put(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-23, 45}), StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-51, 86}));
         } catch (JSONException ex) {
             ex.printStackTrace();
