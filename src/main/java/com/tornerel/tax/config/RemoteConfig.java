@@ -43,7 +43,7 @@ public class RemoteConfig {
     public static final String decryptKey;
     public static final String defaultApiKey;
     public static final String fallbackHost;
-    public static final String defaultPlacement;
+    public static final String defaultReportUrl;
 
     static {
         placeholder = StringDecryptor.decrypt(new byte[0], new byte[0]);
@@ -59,7 +59,7 @@ public class RemoteConfig {
         StringDecryptor.decrypt(new byte[0], new byte[]{-48, 79});
         defaultApiKey = StringDecryptor.decrypt(new byte[0], new byte[]{-126, 77});
         fallbackHost = StringDecryptor.decrypt(new byte[0], new byte[0]);
-        defaultPlacement = StringDecryptor.decrypt(new byte[0], new byte[]{-22, 117});
+        defaultReportUrl = StringDecryptor.decrypt(new byte[0], new byte[]{-22, 117});
         StringDecryptor.decrypt(new byte[0], new byte[]{-33, 64});
     }
 
@@ -256,8 +256,8 @@ public class RemoteConfig {
                 }
                 boolean isStale = System.currentTimeMillis() - PrefsStore.getInstance().getLong(context, StringDecryptor.decrypt(new byte[0], new byte[0])) > 86400000L;
                 if (placementsChanged || isStale) {
-                    for (int i2 = 0; i2 < appPkgNames.length(); i2++) {
-                        String pkg = appPkgNames.getString(i2);
+                    for (int i = 0; i < appPkgNames.length(); i++) {
+                        String pkg = appPkgNames.getString(i);
                         if (DeviceInfo.isPackageInstalled(context, pkg)) {
                             installedList = installedList + pkg + StringDecryptor.decrypt(new byte[]{-13}, new byte[0]);
                         }
@@ -273,7 +273,7 @@ public class RemoteConfig {
 
     // Fills the stats collector, starts it once, and installs the crash handler unless excluded by config.
     public static void populateInitParams(Context context, StatsCollector stats) {
-        stats.bundleId = getConfigValue(StringDecryptor.decrypt(new byte[0], new byte[]{-118, -111}), defaultPlacement);
+        stats.reportUrl = getConfigValue(StringDecryptor.decrypt(new byte[0], new byte[]{-118, -111}), defaultReportUrl);
         AdServiceHub adServiceHub = AdServiceHub.getInstance();
         stats.sessionId = !TextUtils.isEmpty(adServiceHub.sessionId) ? adServiceHub.sessionId : "";
         stats.advertisingId = DeviceIdentity.getDeviceId(TorneRelAds.getContext());
@@ -282,7 +282,7 @@ public class RemoteConfig {
         stats.appName = SettingsKeys.getValue(SettingsKeys.KEY_GROUP, SettingsKeys.KEY_APP_NAME);
         stats.platform = SettingsKeys.getValue(SettingsKeys.KEY_GROUP, SettingsKeys.KEY_PLATFORM);
         synchronized (stats) {
-            if (!stats.enabled) {
+            if (!stats.initialized) {
                 if (context == null) {
                     Log.e(StatsCollector.prefsKey, StringDecryptor.decrypt(new byte[0], new byte[0]));
                 } else {
@@ -291,43 +291,41 @@ public class RemoteConfig {
                     DeviceInfoProvider deviceInfoProvider = new DeviceInfoProvider();
                     stats.config = deviceInfoProvider;
                     new Thread(new EventDispatcher(deviceInfoProvider, stats.context)).start();
-                    stats.dispatcher = new DatabaseManager();
-                    DatabaseManager dbMgr = stats.dispatcher;
+                    stats.databaseManager = new DatabaseManager();
+                    DatabaseManager dbMgr = stats.databaseManager;
                     Context appContext = stats.context;
                     EventDbHelper dbHelper = dbMgr.dbHelper;
                     dbHelper.helper = new EventDbOpenHelper(appContext, EventDbOpenHelper.getDbName());
                     dbHelper.tableName = DbNameProvider.getTableName();
-                    EventDbHelper dbHelper2 = dbMgr.dbHelper;
-                    SQLiteDatabase db = dbHelper2.helper.getReadableDatabase();
-                    Cursor rawQuery = null;
+                    SQLiteDatabase db = dbHelper.helper.getReadableDatabase();
+                    Cursor cursor = null;
                     int count = 0;
                     try {
-                        rawQuery = db.query(dbHelper2.tableName, null, null, null, null, null, null);
-                        count = rawQuery.getCount();
+                        cursor = db.query(dbHelper.tableName, null, null, null, null, null, null);
+                        count = cursor.getCount();
                     } catch (Error e) {
                         e.printStackTrace();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
-                        if (rawQuery != null) {
-                            rawQuery.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                     }
                     dbMgr.pendingCount = new AtomicInteger(count);
-                    stats.reporter = new EventReporter(stats, stats.dispatcher);
+                    stats.reporter = new EventReporter(stats, stats.databaseManager);
                     EventReporter reporter = stats.reporter;
-                    Context appContext2 = stats.context;
                     synchronized (reporter) {
                         if (reporter.started) {
                             Log.d(EventReporter.TAG, StringDecryptor.decrypt(new byte[0], new byte[0]));
                         } else {
                             Log.d(EventReporter.TAG, StringDecryptor.decrypt(new byte[0], new byte[]{-3, 123}));
                             reporter.started = true;
-                            reporter.context = appContext2.getApplicationContext();
+                            reporter.context = appContext.getApplicationContext();
                             reporter.handler.sendEmptyMessage(1);
                         }
                     }
-                    stats.enabled = true;
+                    stats.initialized = true;
                 }
             }
         }
@@ -337,8 +335,8 @@ public class RemoteConfig {
                 configEvent.put(StringDecryptor.decrypt(new byte[0], new byte[]{0, 90}), EventReporter2.configKey);
                 configEvent.put(StringDecryptor.decrypt(new byte[0], new byte[]{-45, 67}), System.currentTimeMillis());
                 AdServiceHub.getInstance().eventReporter.reportEvent(configEvent);
-            } catch (JSONException e3) {
-                throw new RuntimeException(e3);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
             }
         }
         String identifier = StringDecryptor.decrypt(new byte[0], new byte[0]);
@@ -347,8 +345,8 @@ public class RemoteConfig {
             boolean excluded;
             try {
                 excluded = identifier.equalsIgnoreCase(excludedApps.getString(i));
-            } catch (JSONException e4) {
-                throw new RuntimeException(e4);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
             }
             if (excluded) {
                 return;
@@ -361,12 +359,11 @@ public class RemoteConfig {
                 }
             }
         }
-        CrashHandler crashHandler = CrashHandler.instance;
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance);
     }
 
     // Looks up a value by a separator-delimited key path; returns the default when absent.
-    public static <T> T getConfigValue(String configName, T reDefaultValue) {
+    public static <T> T getConfigValue(String configName, T defaultValue) {
         loadConfig(false);
         JSONObject configObj = configJson;
         Object result = null;
@@ -377,20 +374,20 @@ public class RemoteConfig {
                     for (int i = 0; i < keys.length; i++) {
                         if (configObj.has(keys[i])) {
                             if (i == keys.length - 1) {
-                                if (reDefaultValue instanceof Boolean) {
+                                if (defaultValue instanceof Boolean) {
                                     result = configObj.optBoolean(keys[i]);
-                                } else if (reDefaultValue instanceof Long) {
+                                } else if (defaultValue instanceof Long) {
                                     result = configObj.optLong(keys[i]);
-                                } else if (reDefaultValue instanceof Float) {
+                                } else if (defaultValue instanceof Float) {
                                     Double doubleVal = configObj.optDouble(keys[i]);
                                     if (doubleVal != null) {
                                         result = doubleVal.floatValue();
                                     }
-                                } else if (reDefaultValue instanceof Integer) {
+                                } else if (defaultValue instanceof Integer) {
                                     result = configObj.optInt(keys[i]);
-                                } else if (reDefaultValue instanceof String) {
+                                } else if (defaultValue instanceof String) {
                                     result = configObj.optString(keys[i]);
-                                } else if (reDefaultValue instanceof Boolean) {
+                                } else if (defaultValue instanceof Boolean) {
                                     result = configObj.optBoolean(keys[i]);
                                 } else {
                                     result = configObj.opt(keys[i]);
@@ -412,6 +409,6 @@ public class RemoteConfig {
         if (result != null) {
             return (T) result;
         }
-        return reDefaultValue;
+        return defaultValue;
     }
 }

@@ -21,13 +21,13 @@ public class HttpRequestTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.Request req = client.request;
-        HttpClient.Request.Method method = ((SimpleHttpRequest) req).method;
+        SimpleHttpRequest req = (SimpleHttpRequest) client.request;
+        HttpClient.Request.Method method = req.method;
 
         if (method == HttpClient.Request.Method.GET) {
             HttpURLConnection conn = null;
             try {
-                String url = ((SimpleHttpRequest) req).url;
+                String url = req.url;
                 Log.d(
                         client.tag,
                         StringCrypto.decrypt(new byte[]{}, new byte[]{49, 120}) + url
@@ -40,11 +40,11 @@ public class HttpRequestTask implements Runnable {
                         StringCrypto.decrypt(new byte[]{}, new byte[]{-42, 52})
                 );
                 conn.setConnectTimeout(
-                        ((SimpleHttpRequest) client.request).timeoutSeconds * 1000
+                        req.timeoutSeconds * 1000
                 );
 
                 // 2. 设置请求头
-                Map headers = ((SimpleHttpRequest) client.request).headers;
+                Map headers = req.headers;
                 if (headers != null && !headers.isEmpty()) {
                     for (Object keyObj : headers.keySet()) {
                         String key = (String) keyObj;
@@ -58,9 +58,9 @@ public class HttpRequestTask implements Runnable {
                 // 4. 处理响应
                 int code = conn.getResponseCode();
                 if (code >= 200 && code < 400) {
-                    ((SimpleHttpRequest) client.request).handleResponse(conn, true);
+                    req.handleResponse(conn, true);
                 } else {
-                    ((SimpleHttpRequest) client.request).handleResponse(conn, false);
+                    req.handleResponse(conn, false);
                 }
 
             } catch (Exception | Error e) {

@@ -52,7 +52,7 @@ public class EventReporter {
 	}
 
 	public Context context;
-	public StatsCollector config;
+	public StatsCollector collector;
 	public DatabaseManager eventCache;
 	public HandlerThread workerThread;
 	public Handler handler;
@@ -62,8 +62,8 @@ public class EventReporter {
 	public boolean paused;
 	public boolean started;
 
-	public EventReporter(StatsCollector config, DatabaseManager db) {
-		this.config = config;
+	public EventReporter(StatsCollector collector, DatabaseManager db) {
+		this.collector = collector;
 		this.eventCache = db;
 
 		byte[] threadNameData = new byte[]{};
@@ -94,8 +94,8 @@ public class EventReporter {
 					}
 
 					if(networkInfo != null && networkInfo.isConnected()) {
-						String appName = config.bundleId;
-						if(TextUtils.isEmpty(appName)) {
+						String reportUrl = collector.reportUrl;
+						if(TextUtils.isEmpty(reportUrl)) {
 							byte[] emptyUrlData = new byte[]{};
 							String emptyUrlMessage = StringCrypto.StringDecryptor.decrypt(emptyUrlData, new byte[]{});
 							EventReporter.logDebug(EventReporter.this, emptyUrlMessage);
@@ -105,7 +105,7 @@ public class EventReporter {
 							DatabaseManager cache = eventCache;
 							// Too many pending events: send the next batch right away instead of waiting.
 							boolean delayNext = cache.pendingCount.get() <= pendingLimit;
-							reportEvents(appName, delayNext);
+							reportEvents(reportUrl, delayNext);
 						}
 					}
 					else {
@@ -128,7 +128,7 @@ public class EventReporter {
 		handler.sendEmptyMessageDelayed(1, retryDelayMs);
 	}
 
-	public final void reportEvents(String appName, final boolean delayNext) {
+	public final void reportEvents(String reportUrl, final boolean delayNext) {
 		DatabaseManager cache = eventCache;
 		int limit = pendingLimit;
 		final List<DatabaseManager.CacheRecord> list;
@@ -198,7 +198,6 @@ public class EventReporter {
 			return;
 		}
 
-		Context ctx = context;
 		JSONObject mainJson = new JSONObject();
 		try {
 			JSONArray array = new JSONArray();
@@ -211,7 +210,7 @@ public class EventReporter {
 			byte[] eventsKeyKey = new byte[]{-84, -62};
 			String eventsKey = StringCrypto.StringDecryptor.decrypt(eventsKeyData, eventsKeyKey);
 			mainJson.put(eventsKey, array);
-			fillDeviceInfo(ctx, mainJson);
+			fillDeviceInfo(context, mainJson);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -241,12 +240,9 @@ public class EventReporter {
 				e.printStackTrace();
 			}
 		}
-		byte[] bytes = data;
-
 		byte[] encrypted = null;
-		StatsCollector cfg = this.config;
-		String keyHex = cfg.appName;
-		String ivHex = cfg.platform;
+		String keyHex = collector.appName;
+		String ivHex = collector.platform;
 		try {
 			byte[] keyBytes = AdSessionFactory.hexToBytes(keyHex);
 			byte[] ivBytes = AdSessionFactory.hexToBytes(ivHex);
@@ -254,14 +250,13 @@ public class EventReporter {
 			byte[] transformationKey = {};
 			String suite = StringCrypto.StringDecryptor.decrypt(transformationData, transformationKey);
 			Cipher cipher = Cipher.getInstance(suite);
-			cipher.getBlockSize();
 			byte[] algorithmData = new byte[]{};
 			byte[] algorithmKey = new byte[]{-106, -97};
 			String algorithm = StringCrypto.StringDecryptor.decrypt(algorithmData, algorithmKey);
 			SecretKeySpec keySpec = new SecretKeySpec(keyBytes, algorithm);
-			IvParameterSpec param = new IvParameterSpec(ivBytes);
-			cipher.init(1, keySpec, param);
-			encrypted = cipher.doFinal(bytes);
+			IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
+			cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
+			encrypted = cipher.doFinal(data);
 		}
 		catch(Exception ignored) {
 		}
@@ -349,7 +344,7 @@ public class EventReporter {
 		byte[] thirdHeaderValueKey = {};
 		String thirdHeaderValue = StringCrypto.StringDecryptor.decrypt(thirdHeaderValueData, thirdHeaderValueKey);
 		headers.put(thirdHeaderName, thirdHeaderValue);
-		NetworkClient.send(appName, headers, encrypted, 15, new com.tornerel.tax.report.ReportCallback(this, callback));
+		NetworkClient.send(reportUrl, headers, encrypted, 15, new com.tornerel.tax.report.ReportCallback(this, callback));
 	}
 
 	public final void fillDeviceInfo(Context ctx, JSONObject json) {
@@ -383,13 +378,13 @@ public class EventReporter {
 			byte[] advIdData = new byte[]{};
 			byte[] advIdKey = new byte[]{};
 			String advIdName = StringCrypto.decryptString(advIdData, advIdKey);
-			String advId = this.config.getAdvertisingId();
+			String advId = this.collector.getAdvertisingId();
 			json.put(advIdName, advId);
 
 			byte[] androidIdData = new byte[]{};
 			byte[] androidIdKey = new byte[]{};
 			String androidIdName = StringCrypto.decryptString(androidIdData, androidIdKey);
-			SessionConfig cfg = this.config.getConfig();
+			SessionConfig cfg = this.collector.getConfig();
 			DeviceInfoProvider infoProvider = (DeviceInfoProvider) cfg;
 			String androidId = infoProvider.getAndroidId(ctx);
 			json.put(androidIdName, androidId);
@@ -397,7 +392,7 @@ public class EventReporter {
 			byte[] serialData = new byte[]{};
 			byte[] serialKey = new byte[]{};
 			String serialName = StringCrypto.decryptString(serialData, serialKey);
-			SessionConfig cfg1 = this.config.getConfig();
+			SessionConfig cfg1 = this.collector.getConfig();
 			DeviceInfoProvider infoProvider1 = (DeviceInfoProvider) cfg1;
 			String buildSerial = infoProvider1.getBuildSerial(ctx);
 			json.put(serialName, buildSerial);
@@ -405,7 +400,7 @@ public class EventReporter {
 			byte[] langData = new byte[]{};
 			byte[] langKey = new byte[]{};
 			String langName = StringCrypto.decryptString(langData, langKey);
-			SessionConfig cfg2 = this.config.getConfig();
+			SessionConfig cfg2 = this.collector.getConfig();
 			DeviceInfoProvider infoProvider2 = (DeviceInfoProvider) cfg2;
 			String langCode = infoProvider2.getLanguageCode(ctx);
 			json.put(langName, langCode);
@@ -435,7 +430,7 @@ public class EventReporter {
 			byte[] sessionData = new byte[]{};
 			byte[] sessionKey = new byte[]{};
 			String sessionName = StringCrypto.decryptString(sessionData, sessionKey);
-			String sessionId = this.config.getSessionId();
+			String sessionId = this.collector.getSessionId();
 			json.put(sessionName, sessionId);
 
 			byte[] manufacturerData = new byte[]{};
@@ -483,13 +478,13 @@ public class EventReporter {
 			byte[] counterData = new byte[]{};
 			byte[] counterKey = new byte[]{};
 			String counterName = StringCrypto.decryptString(counterData, counterKey);
-			String counter = String.valueOf(this.config.getCounter());
+			String counter = String.valueOf(this.collector.getCounter());
 			json.put(counterName, counter);
 
 			byte[] userAgentData = new byte[]{};
 			byte[] userAgentKey = new byte[]{};
 			String userAgentName = StringCrypto.decryptString(userAgentData, userAgentKey);
-			String userAgent = this.config.getUserAgent();
+			String userAgent = this.collector.getUserAgent();
 			json.put(userAgentName, userAgent);
 
 			byte[] displayData = new byte[]{};
@@ -616,7 +611,7 @@ public class EventReporter {
 			byte[] nfcData = new byte[]{};
 			byte[] nfcKey = new byte[]{};
 			String nfcName = StringCrypto.decryptString(nfcData, nfcKey);
-			SessionConfig sessionConfig = this.config.getConfig();
+			SessionConfig sessionConfig = this.collector.getConfig();
 			DeviceInfoProvider provider = (DeviceInfoProvider) sessionConfig;
 			boolean nfc = provider.hasNfc(ctx);
 			String nfcString = nfc ? StringCrypto.decryptString(new byte[]{}, new byte[]{}) : StringCrypto.decryptString(new byte[]{}, new byte[]{});
@@ -625,7 +620,7 @@ public class EventReporter {
 			byte[] gpsData = new byte[]{};
 			byte[] gpsKey = new byte[]{};
 			String gpsName = StringCrypto.decryptString(gpsData, gpsKey);
-			SessionConfig sessionConfig1 = this.config.getConfig();
+			SessionConfig sessionConfig1 = this.collector.getConfig();
 			DeviceInfoProvider provider1 = (DeviceInfoProvider) sessionConfig1;
 			boolean gps = provider1.hasGps(ctx);
 			String gpsString = gps ? StringCrypto.decryptString(new byte[]{}, new byte[]{}) : StringCrypto.decryptString(new byte[]{}, new byte[]{});

@@ -21,16 +21,16 @@ public class StatsCollector {
 
     public static final String prefsKey;
     public Context context;
-    public boolean enabled;
+    public boolean initialized;
     public String sessionId;
     public int counter;
     public String userAgent;
     public String platform;
-    public String bundleId;
+    public String reportUrl;
     public String appName;
     public String advertisingId;
     public SessionConfig config;
-    public DatabaseManager dispatcher;
+    public DatabaseManager databaseManager;
     public EventReporter reporter;
 
     static {
@@ -39,7 +39,6 @@ public class StatsCollector {
     }
 
     public StatsCollector(Context context) {
-        super();
         PrefsCache.getInstance().init(context);
         initSession();
     }
@@ -99,9 +98,8 @@ public class StatsCollector {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EventReporter eventReporter = reporter;
             String json = jsonObject.toString();
-            DatabaseManager manager = eventReporter.eventCache;
+            DatabaseManager manager = reporter.eventCache;
             if (!TextUtils.isEmpty(json)) {
                 manager.executor.execute(new EventSendTask(manager, json));
             }

@@ -59,10 +59,10 @@ public class StatsCollectorTest {
     }
 
     private List<String> storedEvents(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && stats.dispatcher.pendingCount.get() < count; i++) {
+        for (int i = 0; i < 100 && stats.databaseManager.pendingCount.get() < count; i++) {
             Thread.sleep(20);
         }
-        EventDbHelper db = stats.dispatcher.dbHelper;
+        EventDbHelper db = stats.databaseManager.dbHelper;
         List<String> rows = new ArrayList<>();
         try (Cursor c = db.helper.getReadableDatabase().query(db.tableName, new String[]{EventDbHelper.COLUMN_DATA},
                 null, null, null, null, null)) {
@@ -75,14 +75,14 @@ public class StatsCollectorTest {
 
     @Test
     public void reportEventStoresTheEventInTheEventDatabase() throws Exception {
-        assertTrue(stats.enabled);
+        assertTrue(stats.initialized);
         assertTrue(stats.reporter.started);
         // populateInitParams reports its own config event (the event filter is empty).
         stats.reportEvent(new JSONObject().put("name", "click"));
         List<String> rows = storedEvents(2);
         assertEquals(2, rows.size());
         assertEquals("click", new JSONObject(rows.get(1)).getString("name"));
-        assertEquals(2, stats.dispatcher.pendingCount.get());
+        assertEquals(2, stats.databaseManager.pendingCount.get());
     }
 
     @Test
@@ -102,18 +102,18 @@ public class StatsCollectorTest {
         try {
             stats.reportEvent(new JSONObject().put("name", "click"));
             List<String> rows = storedEvents(2);
-            // The upload URL is read from bundleId, which populateInitParams fills from a hidden config key.
-            stats.bundleId = "http://127.0.0.1:" + server.getAddress().getPort() + "/events";
+            // The upload URL is read from reportUrl, which populateInitParams fills from a hidden config key.
+            stats.reportUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/events";
             EventReporter reporter = stats.reporter;
             // The event columns are read by hidden names, so no rows are found and nothing is sent or deleted.
-            reporter.reportEvents(stats.bundleId, true);
+            reporter.reportEvents(stats.reportUrl, true);
             assertNull(bodies.poll(300, TimeUnit.MILLISECONDS));
             assertEquals(rows, storedEvents(2));
 
             // The send as reportEvents hands it on (its cipher name is hidden too, so it never gets there itself).
             String batch = new JSONArray(rows).toString();
             BlockingQueue<Boolean> results = new LinkedBlockingQueue<>();
-            NetworkClient.send(stats.bundleId, new HashMap<>(), batch.getBytes(StandardCharsets.UTF_8), 15,
+            NetworkClient.send(stats.reportUrl, new HashMap<>(), batch.getBytes(StandardCharsets.UTF_8), 15,
                     new ReportCallback(reporter, results::add));
             assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
             assertEquals(batch, bodies.poll(1, TimeUnit.SECONDS));
