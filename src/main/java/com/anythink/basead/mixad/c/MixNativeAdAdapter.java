@@ -32,8 +32,6 @@ import com.anythink.core.common.s.e;
 import com.anythink.core.common.t.o;
 import com.anythink.nativead.api.ATNativeAdView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Bridges a mix ad config to views and full screen display, relaying view and display events to
  * the config's event listener.
@@ -94,11 +92,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
             if (context == null || setting == null || offer == null) {
                 return null;
             }
-            // Only an Activity context goes through the WeakReference, and get() is read straight
-            // away, so the reference is not kept.
-            if (context instanceof Activity) {
-                context = new WeakReference<>(context).get();
-            }
             Object extra = setting.o;
             com.anythink.basead.mixad.e.c selfRenderInfo = extra instanceof com.anythink.basead.mixad.e.c ? (com.anythink.basead.mixad.e.c) extra : null;
             // Without self render info the defaults apply: mix template on, screen mode 1 (full
@@ -124,7 +117,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                     mediationView = customRender.getMediationViewFromNativeAd(nativeAdInfo, l.a(baseAd, nativeAdInfo.b()));
                 }
                 if (mediationView != null) {
-                    (new Object[1])[0] = mediationView;
                     ThirdPartySelfRenderScreenATView selfRenderView = new ThirdPartySelfRenderScreenATView(context, setting, offer, placementId, adType, orientation, baseAd, mediationView, nativeAdInfo.c());
                     // Only banner (2) and splash (4) self render views get the event listener and
                     // init(); other types are returned without them.
@@ -132,7 +124,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                         selfRenderView.setMixNativeAdEventListener(this.mixAdConfig.h());
                         selfRenderView.init();
                     }
-                    (new Object[1])[0] = selfRenderView;
                     return selfRenderView;
                 }
             }
@@ -150,7 +141,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                 case "2":
                     return createBannerView(this.mixAdConfig, baseAd, context, setting, offer);
                 case "3":
-                    (new Object[1])[0] = screenMode;
                     // Type 3 picks full screen on screen mode 1 and half screen on any other
                     // value.
                     if (screenMode == 1) {
@@ -166,8 +156,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
             // Every failure is reported with the ad type; a value of -1 means it failed before the
             // type was read.
             e.a("createView error:" + adType, th.getMessage() + ", " + o.a(th.getStackTrace()), t.b().r());
-            Object[] objArr = new Object[1];
-            objArr[0] = th.getStackTrace()[0].toString();
             return null;
         }
     }
