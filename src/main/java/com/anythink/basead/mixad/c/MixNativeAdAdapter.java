@@ -152,10 +152,10 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                 default:
                     return null;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Every failure is reported with the ad type; a value of -1 means it failed before the
             // type was read.
-            e.a("createView error:" + adType, th.getMessage() + ", " + o.a(th.getStackTrace()), t.b().r());
+            e.a("createView error:" + adType, error.getMessage() + ", " + o.a(error.getStackTrace()), t.b().r());
             return null;
         }
     }
@@ -171,7 +171,7 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
         showInfo.c = this.mixAdConfig.c();
         showInfo.h = this.mixAdConfig.b();
         String requestId = showInfo.d;
-        final com.anythink.core.common.k.e.a.b eventListener = this.mixAdConfig.h();
+        final com.anythink.core.common.k.e.a.b listener = this.mixAdConfig.h();
         // Display events for this request id are relayed to the config's listener; a null listener
         // makes every relay a no-op.
         com.anythink.basead.g.b.a().a(requestId, new com.anythink.basead.g.b.b_2() {
@@ -181,7 +181,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void a() {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onAdVideoStart();
                 }
@@ -189,7 +188,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void b() {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onAdVideoEnd();
                 }
@@ -197,7 +195,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void a(f error) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     if (error != null) {
                         listener.onVideoError(error.a(), error.b());
@@ -209,7 +206,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void a(j impressionInfo) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onAdImpressed();
                 }
@@ -219,7 +215,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
             public final void d() {
                 // The registration is removed on close so no further events reach this listener.
                 com.anythink.basead.g.b.a().b(requestId);
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -227,7 +222,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void b(j clickInfo) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 // The clicked area is passed on only when the listener supports it and click info
                 // exists; the click itself is always reported.
                 if (listener instanceof com.anythink.core.common.k.e.a_2) {
@@ -235,15 +229,13 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                         ((com.anythink.core.common.k.e.a_2) listener).setClickedArea(clickInfo.b);
                     }
                 }
-                com.anythink.core.common.k.e.a.b clickListener = eventListener;
-                if (clickListener != null) {
-                    clickListener.onAdClicked(null);
+                if (listener != null) {
+                    listener.onAdClicked(null);
                 }
             }
 
             @Override
             public final void a(boolean isSuccess) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onDeeplinkCallback(isSuccess);
                 }
@@ -622,9 +614,9 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                 BaseAd baseAd = nativeAdInfo.a();
                 ATNativeAdCustomRender customRender = nativeAdInfo.d();
                 if (customRender != null) {
-                    View mediationViewFromNativeAd = customRender.getMediationViewFromNativeAd(adInfo, l.a(baseAd, nativeAdInfo.b()));
-                    if (mediationViewFromNativeAd != null) {
-                        config.a(mediationViewFromNativeAd);
+                    View mediationView = customRender.getMediationViewFromNativeAd(adInfo, l.a(baseAd, nativeAdInfo.b()));
+                    if (mediationView != null) {
+                        config.a(mediationView);
                         return true;
                     }
                 }
