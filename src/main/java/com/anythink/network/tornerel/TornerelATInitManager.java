@@ -254,9 +254,9 @@ public class TornerelATInitManager extends ATInitMediation {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String error) {
                 if (listener != null) {
-                    listener.onFailed("init failed: " + s);
+                    listener.onFailed("init failed: " + error);
                 }
             }
         });
