@@ -32,8 +32,6 @@ import com.anythink.core.common.s.e;
 import com.anythink.core.common.t.o;
 import com.anythink.nativead.api.ATNativeAdView;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Bridges a mix ad config to views and full screen display, relaying view and display events to
  * the config's event listener.
@@ -94,11 +92,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
             if (context == null || setting == null || offer == null) {
                 return null;
             }
-            // Only an Activity context goes through the WeakReference, and get() is read straight
-            // away, so the reference is not kept.
-            if (context instanceof Activity) {
-                context = new WeakReference<>(context).get();
-            }
             Object extra = setting.o;
             com.anythink.basead.mixad.e.c selfRenderInfo = extra instanceof com.anythink.basead.mixad.e.c ? (com.anythink.basead.mixad.e.c) extra : null;
             // Without self render info the defaults apply: mix template on, screen mode 1 (full
@@ -124,7 +117,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                     mediationView = customRender.getMediationViewFromNativeAd(nativeAdInfo, l.a(baseAd, nativeAdInfo.b()));
                 }
                 if (mediationView != null) {
-                    (new Object[1])[0] = mediationView;
                     ThirdPartySelfRenderScreenATView selfRenderView = new ThirdPartySelfRenderScreenATView(context, setting, offer, placementId, adType, orientation, baseAd, mediationView, nativeAdInfo.c());
                     // Only banner (2) and splash (4) self render views get the event listener and
                     // init(); other types are returned without them.
@@ -132,7 +124,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                         selfRenderView.setMixNativeAdEventListener(this.mixAdConfig.h());
                         selfRenderView.init();
                     }
-                    (new Object[1])[0] = selfRenderView;
                     return selfRenderView;
                 }
             }
@@ -150,7 +141,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                 case "2":
                     return createBannerView(this.mixAdConfig, baseAd, context, setting, offer);
                 case "3":
-                    (new Object[1])[0] = screenMode;
                     // Type 3 picks full screen on screen mode 1 and half screen on any other
                     // value.
                     if (screenMode == 1) {
@@ -162,12 +152,10 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                 default:
                     return null;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Every failure is reported with the ad type; a value of -1 means it failed before the
             // type was read.
-            e.a("createView error:" + adType, th.getMessage() + ", " + o.a(th.getStackTrace()), t.b().r());
-            Object[] objArr = new Object[1];
-            objArr[0] = th.getStackTrace()[0].toString();
+            e.a("createView error:" + adType, error.getMessage() + ", " + o.a(error.getStackTrace()), t.b().r());
             return null;
         }
     }
@@ -183,7 +171,7 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
         showInfo.c = this.mixAdConfig.c();
         showInfo.h = this.mixAdConfig.b();
         String requestId = showInfo.d;
-        final com.anythink.core.common.k.e.a.b eventListener = this.mixAdConfig.h();
+        final com.anythink.core.common.k.e.a.b listener = this.mixAdConfig.h();
         // Display events for this request id are relayed to the config's listener; a null listener
         // makes every relay a no-op.
         com.anythink.basead.g.b.a().a(requestId, new com.anythink.basead.g.b.b_2() {
@@ -193,7 +181,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void a() {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onAdVideoStart();
                 }
@@ -201,7 +188,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void b() {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onAdVideoEnd();
                 }
@@ -209,7 +195,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void a(f error) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     if (error != null) {
                         listener.onVideoError(error.a(), error.b());
@@ -221,7 +206,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void a(j impressionInfo) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onAdImpressed();
                 }
@@ -231,7 +215,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
             public final void d() {
                 // The registration is removed on close so no further events reach this listener.
                 com.anythink.basead.g.b.a().b(requestId);
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -239,7 +222,6 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
 
             @Override
             public final void b(j clickInfo) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 // The clicked area is passed on only when the listener supports it and click info
                 // exists; the click itself is always reported.
                 if (listener instanceof com.anythink.core.common.k.e.a_2) {
@@ -247,15 +229,13 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                         ((com.anythink.core.common.k.e.a_2) listener).setClickedArea(clickInfo.b);
                     }
                 }
-                com.anythink.core.common.k.e.a.b clickListener = eventListener;
-                if (clickListener != null) {
-                    clickListener.onAdClicked(null);
+                if (listener != null) {
+                    listener.onAdClicked(null);
                 }
             }
 
             @Override
             public final void a(boolean isSuccess) {
-                com.anythink.core.common.k.e.a.b listener = eventListener;
                 if (listener != null) {
                     listener.onDeeplinkCallback(isSuccess);
                 }
@@ -634,9 +614,9 @@ public class MixNativeAdAdapter implements com.anythink.core.common.k.e.a.a_2 {
                 BaseAd baseAd = nativeAdInfo.a();
                 ATNativeAdCustomRender customRender = nativeAdInfo.d();
                 if (customRender != null) {
-                    View mediationViewFromNativeAd = customRender.getMediationViewFromNativeAd(adInfo, l.a(baseAd, nativeAdInfo.b()));
-                    if (mediationViewFromNativeAd != null) {
-                        config.a(mediationViewFromNativeAd);
+                    View mediationView = customRender.getMediationViewFromNativeAd(adInfo, l.a(baseAd, nativeAdInfo.b()));
+                    if (mediationView != null) {
+                        config.a(mediationView);
                         return true;
                     }
                 }
