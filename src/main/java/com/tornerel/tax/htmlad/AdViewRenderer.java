@@ -35,7 +35,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class AdViewRenderer extends AbstractAdView {
-    public boolean attached;
+    public boolean shown;
     public ViewGroup container;
 
     public NativeAdInfo nativeAd;
@@ -49,9 +49,9 @@ public class AdViewRenderer extends AbstractAdView {
         super(placementId, adConfig);
     }
 
-    public static boolean setAttached(AdViewRenderer renderer, boolean attached) {
-        renderer.attached = attached;
-        return attached;
+    public static boolean setShown(AdViewRenderer renderer, boolean shown) {
+        renderer.shown = shown;
+        return shown;
     }
 
     @Override
@@ -121,12 +121,12 @@ public class AdViewRenderer extends AbstractAdView {
             imageView.setAdjustViewBounds(true);
             ViewUtils.loadImage(imageView, this.nativeAd.imageUrl);
 
-            FrameLayout.LayoutParams adContainerLP =
+            FrameLayout.LayoutParams imageParams =
                     new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-            adContainerLP.gravity = Gravity.CENTER;
-            mediaView.addView(imageView, adContainerLP);
+            imageParams.gravity = Gravity.CENTER;
+            mediaView.addView(imageView, imageParams);
         }
 
         // Privacy Logo
@@ -213,7 +213,7 @@ public class AdViewRenderer extends AbstractAdView {
                                 + StringCrypto.decrypt(new byte[] {}, new byte[] {})
                                 + CommonUtil.isViewObscured(adContainer, AdViewRenderer.this.adConfig, AdViewRenderer.this.adWidth, AdViewRenderer.this.adHeight));
 
-                if (attached) {
+                if (shown) {
                     if (isViewVisible(AdViewRenderer.this, adContainer)) {
                         checkVisibility(adContainer);
                         return;
@@ -242,7 +242,7 @@ public class AdViewRenderer extends AbstractAdView {
                         && ++retryCount >= ((adConfig != null && adConfig.configData != null && adConfig.configData.item != null)
                         ? adConfig.configData.item.maxRetries : 0)) {
                     container = adContainer;
-                    setAttached(AdViewRenderer.this, true);
+                    setShown(AdViewRenderer.this, true);
                     recordImpression();
                 }
                 checkVisibility(adContainer);
@@ -280,22 +280,19 @@ public class AdViewRenderer extends AbstractAdView {
                 touchPoints.timestamp = String.valueOf(System.currentTimeMillis());
                 LogUtil.d(StringCrypto.decrypt(new byte[] {}, new byte[] { -81, 121 }), StringCrypto.decrypt(new byte[] {}, new byte[] {}) + touchPoints.toString());
 
-                AdInfo data = touchPoints;
-                ClickResult result = touchTiming;
                 if (container == null || !AdViewRenderer.isViewVisible(AdViewRenderer.this, container)) {
                     // 广告不可见, 不可点击
                     return true;
                 }
                 try {
                     if (nativeAd != null) {
-                        String landingUrl = nativeAd.landingUrl;
-                        handleClick(view.getContext(), landingUrl);
+                        handleClick(view.getContext(), nativeAd.landingUrl);
                         if (listener != null) {
                             listener.onAdClicked();
                         }
                         AdViewRenderer.this.trackClick(
                                 AdViewRenderer.this.adRequestData.clickUrls,
-                                data, result);
+                                touchPoints, touchTiming);
                     }
                 } catch (Exception ignored) {
                 }
