@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.iab.omid.library.taurusx.adsession.AdEvents;
 import com.iab.omid.library.taurusx.adsession.AdSession;
@@ -16,7 +15,6 @@ import com.tornerel.tax.cache.AdInfo;
 import com.tornerel.tax.cache.ClickResult;
 import com.tornerel.tax.cache.EventReporter;
 import com.tornerel.tax.core.model.AdConfig;
-import com.tornerel.tax.core.model.AdConfig.AdRequestData;
 import com.tornerel.tax.log.LogUtil;
 import com.tornerel.tax.ui.TaxWebViewActivity;
 import com.tornerel.tax.util.DebugFlags;
@@ -83,11 +81,9 @@ public abstract class AbstractAdView extends BaseAd2 {
         context.startActivity(intent);
     }
 
-    public boolean handleClick(Context context, String clickDestination) {
-        AdRequestData adRequestData = this.adRequestData;
+    public boolean handleClick(Context context, String destinationUrl) {
         String deeplink = adRequestData.deepLinkUrl;
         String fallback = adRequestData.fallbackUrl;
-        String destinationUrl = clickDestination;
 
         if (!TextUtils.isEmpty(deeplink)) {
             if (UrlUtil.openUrlIfHandled(context, deeplink)) {
@@ -108,7 +104,7 @@ public abstract class AbstractAdView extends BaseAd2 {
                     openUrlIntent(context, destinationUrl);
                 } else {
                     if (UrlUtil.isCustomScheme(destinationUrl)) {
-                        return UrlUtil.handleIntentUrl(context, (WebView) null, destinationUrl);
+                        return UrlUtil.handleIntentUrl(context, null, destinationUrl);
                     }
                     if (!destinationUrl.startsWith(StringCrypto.StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                         return false;
