@@ -22,11 +22,11 @@ public class AdSessionStarter2 implements Runnable {
 
     public final AdViewRenderer ad;
     public final ViewGroup container;
-    public final ArrayList friendlyViews;
+    public final ArrayList<View> friendlyViews;
 
     public AdSessionStarter2(AdViewRenderer ad,
                             ViewGroup container,
-                            ArrayList friendlyViews) {
+                            ArrayList<View> friendlyViews) {
         this.ad = ad;
         this.container = container;
         this.friendlyViews = friendlyViews;
@@ -47,8 +47,7 @@ public class AdSessionStarter2 implements Runnable {
                 if (session != null) {
                     session.registerAdView(container);
                     if (friendlyViews != null) {
-                        for (Object obj : friendlyViews) {
-                            View v = (View) obj;
+                        for (View v : friendlyViews) {
                             if (v != null) {
                                 session.addFriendlyObstruction(
                                     v,
