@@ -33,13 +33,10 @@ public class VastAdLoader extends BaseAd2 {
 
     @Override
     public void load() {
-        AdConfig.AdRequestData requestData = this.adRequestData;
-        AdConfig adConfig = this.adConfig;
-
         LogUtil.d(StringCrypto.decrypt(new byte[] {}, new byte[] { 26, 90 }), StringCrypto.decrypt(new byte[] {}, new byte[] { -62, -37 }));
         final long startTime = System.currentTimeMillis();
         VastManager vastManager = new VastManager(TorneRelAds.getContext(), true, adConfig);
-        vastManager.prepareVastVideoConfiguration(requestData.adJson, new VastLoadCallback(this, vastManager, startTime, requestData), TorneRelAds.getContext());
+        vastManager.prepareVastVideoConfiguration(adRequestData.adJson, new VastLoadCallback(this, vastManager, startTime, adRequestData), TorneRelAds.getContext());
     }
 
     // 单例模式，管理等待展示的广告 placementId, AdPayload

@@ -66,16 +66,16 @@ public class VastLoadCallback implements VastManager.VastManagerListener {
 
     @Override
     public void onVastVideoDownloadStart() {
-        EventReporter2 eventReporter2 = loader.eventReporter;
+        EventReporter2 reporter = loader.eventReporter;
         String resUrl = StringCrypto.decrypt(new byte[] {}, new byte[] {});
-        if (eventReporter2 != null && !eventReporter2.isFiltered(resUrl)) {
+        if (reporter != null && !reporter.isFiltered(resUrl)) {
             JSONObject resJson = new JSONObject();
             try {
                 resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), resUrl);
                 resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] { 69, 123 }), System.currentTimeMillis());
-                resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), eventReporter2.appId);
-                resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] { 28, 123 }), eventReporter2.sessionId);
-                resJson.put(StringCrypto.decrypt(new byte[] { -4 }, new byte[] { -116, 0 }), eventReporter2.extra);
+                resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] {}), reporter.appId);
+                resJson.put(StringCrypto.decrypt(new byte[] {}, new byte[] { 28, 123 }), reporter.sessionId);
+                resJson.put(StringCrypto.decrypt(new byte[] { -4 }, new byte[] { -116, 0 }), reporter.extra);
                 AdServiceHub.getInstance().eventReporter.reportEvent(resJson);
             } catch (JSONException e) {
                 throw new RuntimeException(e);
