@@ -34,7 +34,7 @@ public class HtmlAdView extends AbstractAdView {
     public boolean clicked;
     public boolean trackingSent;
     public HtmlWebView webView;
-    public boolean retryExhausted;
+    public boolean shown;
 
     public HtmlAdView(String placementId, AdConfig adConfig, FrameLayout container) {
         super(placementId, adConfig);
@@ -207,7 +207,7 @@ public class HtmlAdView extends AbstractAdView {
                             CommonUtil.dpToPixels(container.getContext(), adWidth),
                             CommonUtil.dpToPixels(container.getContext(), adHeight))) {
                         scheduleImpressionCheck(container);
-                    } else if (retryExhausted) {
+                    } else if (shown) {
                         scheduleImpressionCheck(container);
                     } else {
                         retryCount++;
@@ -215,7 +215,7 @@ public class HtmlAdView extends AbstractAdView {
                                 adConfig.configData.item != null ?
                                 adConfig.configData.item.maxRetries : 0;
                         if (retryCount >= maxRetry) {
-                            retryExhausted = true;
+                            shown = true;
                             recordImpression();
                         }
                         scheduleImpressionCheck(container);
