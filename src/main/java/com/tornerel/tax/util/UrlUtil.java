@@ -49,12 +49,12 @@ public class UrlUtil {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static Node findChildNode(Node node, String str) {
-        return findFirstChildNode(node, str, null, null);
+    public static Node findChildNode(Node node, String nodeName) {
+        return findFirstChildNode(node, nodeName, null, null);
     }
 
-    public static List<Node> findChildNodes(Node node, String str) {
-        return findChildNodesByAttribute(node, str, null, null);
+    public static List<Node> findChildNodes(Node node, String nodeName) {
+        return findChildNodesByAttribute(node, nodeName, null, null);
     }
 
     public static void setDefaultChromeClient(WebView webView) {
@@ -150,19 +150,19 @@ public class UrlUtil {
         return advertisingInfo;
     }
 
-    public static List<Node> findChildNodesByAttribute(Node node, String str, String str2, List<String> list) {
-        if (node == null || str == null) {
+    public static List<Node> findChildNodesByAttribute(Node node, String nodeName, String attributeName, List<String> attributeValues) {
+        if (node == null || nodeName == null) {
             return null;
         }
-        List<Node> arrayList = new ArrayList<>();
+        List<Node> nodes = new ArrayList<>();
         NodeList childNodes = node.getChildNodes();
         for (int i = 0; i < childNodes.getLength(); i++) {
             Node item = childNodes.item(i);
-            if (item.getNodeName().equals(str) && matchesAttribute(item, str2, list)) {
-                arrayList.add(item);
+            if (item.getNodeName().equals(nodeName) && matchesAttribute(item, attributeName, attributeValues)) {
+                nodes.add(item);
             }
         }
-        return arrayList;
+        return nodes;
     }
 
     public static Intent buildTweetIntent(Uri uri) throws Exception {
@@ -191,11 +191,11 @@ public class UrlUtil {
         }
     }
 
-    public static Node findFirstChildNode(Node node, String str, String str2, List<String> list) {
-        if (!(node == null || str == null)) {
-            List<Node> findChildNodesByAttribute = findChildNodesByAttribute(node, str, str2, list);
-            if (findChildNodesByAttribute != null && !findChildNodesByAttribute.isEmpty()) {
-                return findChildNodesByAttribute.get(0);
+    public static Node findFirstChildNode(Node node, String nodeName, String attributeName, List<String> attributeValues) {
+        if (!(node == null || nodeName == null)) {
+            List<Node> nodes = findChildNodesByAttribute(node, nodeName, attributeName, attributeValues);
+            if (nodes != null && !nodes.isEmpty()) {
+                return nodes.get(0);
             }
         }
         return null;
@@ -242,10 +242,10 @@ public class UrlUtil {
         new UrlDispatcher(EnumSet.copyOf(UrlDispatcher.defaultActions), new UrlCallback()).dispatch(context, str);
     }
 
-    public static Integer getIntAttribute(Node node, String str) {
+    public static Integer getIntAttribute(Node node, String attributeName) {
         if (node != null) {
             try {
-                return Integer.parseInt(getAttributeValue(node, str));
+                return Integer.parseInt(getAttributeValue(node, attributeName));
             } catch (NumberFormatException e) {
             }
         }
@@ -272,12 +272,12 @@ public class UrlUtil {
         startActivitySafely(context, intent);
     }
 
-    public static boolean matchesAttribute(Node node, String str, List<String> list) {
-        if (str == null || list == null) {
+    public static boolean matchesAttribute(Node node, String attributeName, List<String> attributeValues) {
+        if (attributeName == null || attributeValues == null) {
             return true;
         }
         NamedNodeMap attributes = node.getAttributes();
-        return (attributes == null || attributes.getNamedItem(str) == null || !list.contains(attributes.getNamedItem(str).getNodeValue())) ? false : true;
+        return attributes != null && attributes.getNamedItem(attributeName) != null && attributeValues.contains(attributes.getNamedItem(attributeName).getNodeValue());
     }
 
     public static boolean handleIntentUrl(Context context, WebView webView, String str) {
@@ -343,9 +343,9 @@ public class UrlUtil {
         return !TextUtils.isEmpty(str) && str.startsWith(StringCrypto.decrypt(new byte[0], new byte[0]));
     }
 
-    public static String getAttributeValue(Node node, String str) {
+    public static String getAttributeValue(Node node, String attributeName) {
         if (node != null) {
-            Node namedItem = node.getAttributes().getNamedItem(str);
+            Node namedItem = node.getAttributes().getNamedItem(attributeName);
             if (namedItem != null) {
                 return namedItem.getNodeValue();
             }
@@ -364,9 +364,9 @@ public class UrlUtil {
         throw new IntentException(StringCrypto.decrypt(new byte[0], new byte[]{-111, 88}) + uri + StringCrypto.decrypt(new byte[0], new byte[]{-116, 17}));
     }
 
-    public static String getElementText(Document document, String str) {
+    public static String getElementText(Document document, String tagName) {
         if (document != null) {
-            NodeList elementsByTagName = document.getElementsByTagName(str);
+            NodeList elementsByTagName = document.getElementsByTagName(tagName);
             if (elementsByTagName == null) {
                 return null;
             }
