@@ -61,10 +61,10 @@ public class UrlUtil {
         webView.setWebChromeClient(new TaxChromeClient());
     }
 
-    public static boolean isCustomScheme(String str) {
+    public static boolean isCustomScheme(String url) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                return Uri.parse(str).getScheme().equals(StringCrypto.decrypt(new byte[0], new byte[0]));
+            if (!TextUtils.isEmpty(url)) {
+                return Uri.parse(url).getScheme().equals(StringCrypto.decrypt(new byte[0], new byte[0]));
             }
             return false;
         } catch (Throwable th) {
@@ -73,29 +73,29 @@ public class UrlUtil {
         }
     }
 
-    public static boolean openUrlIfHandled(Context context, String str) {
-        boolean z = false;
+    public static boolean openUrlIfHandled(Context context, String url) {
+        boolean handled = false;
         try {
-            new URL(str);
-            z = true;
+            new URL(url);
+            handled = true;
         } catch (Exception e) {
         }
-        if (!z) {
+        if (!handled) {
             try {
-                z = isIntentResolvable(context, new Intent(StringCrypto.decrypt(new byte[0], new byte[0]), Uri.parse(str)));
-            } catch (Exception e2) {
+                handled = isIntentResolvable(context, new Intent(StringCrypto.decrypt(new byte[0], new byte[0]), Uri.parse(url)));
+            } catch (Exception e) {
             }
         }
-        return z;
+        return handled;
     }
 
-    public static boolean isWhitelistedHost(String str) {
+    public static boolean isWhitelistedHost(String url) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                Uri parse = Uri.parse(str);
-                if (!(parse == null || TextUtils.isEmpty(parse.getHost()))) {
-                    if (!TextUtils.equals(StringCrypto.decrypt(new byte[0], new byte[0]), parse.getHost())) {
-                        if (!TextUtils.equals(StringCrypto.decrypt(new byte[0], new byte[]{-70, -69}), parse.getHost())) {
+            if (!TextUtils.isEmpty(url)) {
+                Uri uri = Uri.parse(url);
+                if (!(uri == null || TextUtils.isEmpty(uri.getHost()))) {
+                    if (!TextUtils.equals(StringCrypto.decrypt(new byte[0], new byte[0]), uri.getHost())) {
+                        if (!TextUtils.equals(StringCrypto.decrypt(new byte[0], new byte[]{-70, -69}), uri.getHost())) {
                             return false;
                         }
                     }
@@ -116,7 +116,7 @@ public class UrlUtil {
             IntentValidator.validate(context);
             IntentValidator.validate(intent);
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Throwable th) {
@@ -132,7 +132,7 @@ public class UrlUtil {
         AdServiceConnection adServiceConnection = new AdServiceConnection();
         Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[0]));
         intent.setPackage(StringCrypto.decrypt(new byte[0], new byte[]{-81, -10}));
-        if (!context.bindService(intent, adServiceConnection, 1)) {
+        if (!context.bindService(intent, adServiceConnection, Context.BIND_AUTO_CREATE)) {
             throw new IOException(StringCrypto.decrypt(new byte[0], new byte[]{-80, 55}));
         }
         AdvertisingInfo advertisingInfo;
@@ -177,8 +177,8 @@ public class UrlUtil {
             } else if (TextUtils.isEmpty(queryParameter2)) {
                 throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
             } else {
-                String innerText = String.format(StringCrypto.decrypt(new byte[0], new byte[]{-99, 89}), new Object[]{queryParameter, queryParameter2});
-                String format = String.format(StringCrypto.decrypt(new byte[0], new byte[0]), new Object[]{queryParameter, innerText});
+                String innerText = String.format(StringCrypto.decrypt(new byte[0], new byte[]{-99, 89}), queryParameter, queryParameter2);
+                String format = String.format(StringCrypto.decrypt(new byte[0], new byte[0]), queryParameter, innerText);
                 Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[]{74, 116}));
                 intent.setType(StringCrypto.decrypt(new byte[0], new byte[]{-96, 19}));
                 intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[0]), format);
@@ -206,14 +206,14 @@ public class UrlUtil {
     }
 
     public static boolean isIntentResolvable(Context context, Intent intent) {
-        boolean z = false;
+        boolean resolvable = false;
         try {
             if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
-                z = true;
+                resolvable = true;
             }
         } catch (NullPointerException e) {
         }
-        return z;
+        return resolvable;
     }
 
     public static Intent buildNativeBrowserIntent(Uri uri) throws Exception {
@@ -236,10 +236,9 @@ public class UrlUtil {
         }
     }
 
-    public static void openWithDefaultHandlers(Context context, String str) {
-        EnumSet.of(UrlHandlerType.NOOP);
+    public static void openWithDefaultHandlers(Context context, String url) {
         UrlDispatcher.init();
-        new UrlDispatcher(EnumSet.copyOf(UrlDispatcher.defaultActions), new UrlCallback()).dispatch(context, str);
+        new UrlDispatcher(EnumSet.copyOf(UrlDispatcher.defaultActions), new UrlCallback()).dispatch(context, url);
     }
 
     public static Integer getIntAttribute(Node node, String attributeName) {
@@ -263,12 +262,9 @@ public class UrlUtil {
         }
         Intent intent = new Intent(context, TaxBrowserActivity.class);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtras(bundle);
-        String decrypt = StringCrypto.decrypt(new byte[0], new byte[0]);
-        String valueOf = String.valueOf(uri);
-        String message = decrypt + valueOf + StringCrypto.decrypt(new byte[0], new byte[]{-45, -43});
         startActivitySafely(context, intent);
     }
 
@@ -280,19 +276,19 @@ public class UrlUtil {
         return attributes != null && attributes.getNamedItem(attributeName) != null && attributeValues.contains(attributes.getNamedItem(attributeName).getNodeValue());
     }
 
-    public static boolean handleIntentUrl(Context context, WebView webView, String str) {
+    public static boolean handleIntentUrl(Context context, WebView webView, String url) {
         try {
-            Intent parseUri = Intent.parseUri(str, 1);
-            if (parseUri != null) {
-                parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
-                parseUri.setComponent(null);
-                parseUri.setSelector(null);
-                String stringExtra = parseUri.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[0]));
-                if (!TextUtils.isEmpty(stringExtra) && webView != null && URLUtil.isNetworkUrl(stringExtra)) {
-                    webView.loadUrl(stringExtra);
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            if (intent != null) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                String fallbackUrl = intent.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[0]));
+                if (!TextUtils.isEmpty(fallbackUrl) && webView != null && URLUtil.isNetworkUrl(fallbackUrl)) {
+                    webView.loadUrl(fallbackUrl);
                     return true;
-                } else if (parseUri.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(parseUri);
+                } else if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
                     return true;
                 }
             }
@@ -307,15 +303,14 @@ public class UrlUtil {
         IntentValidator.validate(context);
         IntentValidator.validate(intent);
         if (isIntentResolvable(context, intent)) {
-            String message = StringCrypto.decrypt(new byte[0], new byte[]{4, 108}) + intent;
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             startActivitySafely(context, intent);
             return;
         }
-        String stringExtra = intent.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[]{-83, 1}));
-        if (TextUtils.isEmpty(stringExtra)) {
+        String fallbackUrl = intent.getStringExtra(StringCrypto.decrypt(new byte[0], new byte[]{-83, 1}));
+        if (TextUtils.isEmpty(fallbackUrl)) {
             if (StringCrypto.decrypt(new byte[0], new byte[]{-61, -42}).equalsIgnoreCase(intent.getScheme())) {
                 throw new IntentException(StringCrypto.decrypt(new byte[0], new byte[0]) + intent.toString());
             }
@@ -323,12 +318,12 @@ public class UrlUtil {
             openUri(context, Uri.parse(StringCrypto.decrypt(new byte[0], new byte[0]) + intent.getPackage()));
             return;
         }
-        Uri parse = Uri.parse(stringExtra);
-        String scheme = parse.getScheme();
+        Uri fallbackUri = Uri.parse(fallbackUrl);
+        String scheme = fallbackUri.getScheme();
         if (StringCrypto.decrypt(new byte[0], new byte[]{27, 97}).equalsIgnoreCase(scheme) || StringCrypto.decrypt(new byte[0], new byte[]{-104, 84}).equalsIgnoreCase(scheme)) {
-            openInBrowserActivity(context, parse, null);
+            openInBrowserActivity(context, fallbackUri, null);
         } else {
-            openUri(context, parse);
+            openUri(context, fallbackUri);
         }
     }
 
@@ -388,7 +383,7 @@ public class UrlUtil {
         IntentValidator.validate(uri);
         Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[0]), uri);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         startActivitySafely(context, intent);
     }
