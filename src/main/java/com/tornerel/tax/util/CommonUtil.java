@@ -43,22 +43,22 @@ public class CommonUtil {
 
     public static String randomDigits(int length) {
         Random random = new Random();
-        StringBuilder z = new StringBuilder();
+        StringBuilder digits = new StringBuilder();
         int i = 0;
         while (i < length) {
-            int x = random.nextInt(10);
-            String y = Integer.toString(x);
-            if (z.length() == 0) {
-                if (x > 0) {
-                    z.append(y);
+            int digit = random.nextInt(10);
+            String digitText = Integer.toString(digit);
+            if (digits.length() == 0) {
+                if (digit > 0) {
+                    digits.append(digitText);
                     i += 1;
                 }
             } else {
-                z.append(y);
+                digits.append(digitText);
                 i += 1;
             }
         }
-        return z.toString();
+        return digits.toString();
     }
 
     public static boolean isEmptyConfig(AdConfig config) {
@@ -100,15 +100,15 @@ public class CommonUtil {
      * Converts a stream to a string. The input stream is close after this method.
      */
     public static String readAllText(InputStream stream) throws IOException {
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[1024 * 4];
         int c = 0;
         while (c != -1) {
-            sb.write(buf, 0, c);
+            out.write(buf, 0, c);
             c = stream.read(buf);
         }
         stream.close();
-        return sb.toString();
+        return out.toString();
     }
 
     public static String digestToHex(byte[] data) {
@@ -134,15 +134,15 @@ public class CommonUtil {
      */
     public static String readStreamToString(InputStream stream) {
         try {
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int c = stream.read(buf);
             while (c > 0) {
-                sb.write(buf, 0, c);
+                out.write(buf, 0, c);
                 c = stream.read(buf);
             }
             stream.close();
-            return sb.toString();
+            return out.toString();
         } catch (Exception e) {
             LogUtil.e(StringCrypto.decrypt(new byte[]{}, new byte[]{-104, 5}), StringCrypto.decrypt(new byte[]{}, new byte[]{}) + e);
         }
@@ -345,7 +345,7 @@ public class CommonUtil {
     /**
      * 检查visibleView是否被其他视图覆盖
      */
-    public static boolean isViewObscured(View visibleView, AdConfig maxRatio, int parentWidth, int parentHeight) {
+    public static boolean isViewObscured(View visibleView, AdConfig config, int parentWidth, int parentHeight) {
         try {
             LogUtil.iv(StringCrypto.decrypt(new byte[]{}, new byte[]{}), StringCrypto.decrypt(new byte[]{}, new byte[]{}) + parentWidth + StringCrypto.decrypt(new byte[]{}, new byte[]{-115, 1}) + parentHeight);
             Rect visibleViewRect;
@@ -353,8 +353,8 @@ public class CommonUtil {
             {
                 int ratio = 0;
                 //为0不处理
-                if (maxRatio != null && maxRatio.configData != null && maxRatio.configData.item != null) {
-                    ratio = maxRatio.configData.item.ratio;
+                if (config != null && config.configData != null && config.configData.item != null) {
+                    ratio = config.configData.item.ratio;
                 }
                 if (ratio == 0) {
                     return false;
@@ -411,7 +411,7 @@ public class CommonUtil {
                                     int intersectedSquare = w * h * 100;
 
                                     // 达到遮挡比例
-                                    if (intersectedSquare >= visibleView.getMeasuredHeight() * visibleView.getMeasuredWidth() * maxRatio.configData.item.ratio) {
+                                    if (intersectedSquare >= visibleView.getMeasuredHeight() * visibleView.getMeasuredWidth() * config.configData.item.ratio) {
                                         return true;
                                     }
                                 }
