@@ -178,11 +178,11 @@ public class UrlUtil {
                 throw new Exception(StringCrypto.decrypt(new byte[0], new byte[0]));
             } else {
                 String innerText = String.format(StringCrypto.decrypt(new byte[0], new byte[]{-99, 89}), queryParameter, queryParameter2);
-                String format = String.format(StringCrypto.decrypt(new byte[0], new byte[0]), queryParameter, innerText);
+                String shareText = String.format(StringCrypto.decrypt(new byte[0], new byte[0]), queryParameter, innerText);
                 Intent intent = new Intent(StringCrypto.decrypt(new byte[0], new byte[]{74, 116}));
                 intent.setType(StringCrypto.decrypt(new byte[0], new byte[]{-96, 19}));
-                intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[0]), format);
-                intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[]{-108, 55}), format);
+                intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[0]), shareText);
+                intent.putExtra(StringCrypto.decrypt(new byte[0], new byte[]{-108, 55}), shareText);
                 return intent;
             }
         } catch (UnsupportedOperationException e) {
