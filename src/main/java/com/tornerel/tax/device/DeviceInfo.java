@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -93,7 +94,7 @@ public class DeviceInfo {
             if (pm == null) {
                 return 0;
             }
-            PackageInfo pi = pm.getPackageInfo(pkgName, 256);
+            PackageInfo pi = pm.getPackageInfo(pkgName, PackageManager.GET_GIDS);
             if (pi == null) {
                 return 0;
             }
@@ -140,7 +141,7 @@ public class DeviceInfo {
         byte[] bytes = new byte[]{};
         String perm = StringCrypto.decrypt(bytes, new byte[]{-43, 113});
         int result = ContextCompat.checkSelfPermission(context, perm);
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             return SubscriptionManager.from(context).getActiveSubscriptionInfoCount();
         }
         return -2;
@@ -166,7 +167,7 @@ public class DeviceInfo {
                 StringCrypto.decrypt(bytes, new byte[]{-97, 12}),
                 0
         ) > 0;
-        boolean debugFlag = (context.getApplicationInfo().flags & 0x00000002) != 0;
+        boolean debugFlag = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         return enabled
                 || debugFlag
                 || HookDetector.isHooked()
@@ -216,7 +217,7 @@ public class DeviceInfo {
                     StringCrypto.decrypt(bytes, new byte[]{-70, -25}),
                     android.os.Process.myUid(),
                     context.getPackageName()
-            ) == 0) {
+            ) == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
         } catch (Exception | Error e) {
@@ -301,7 +302,7 @@ public class DeviceInfo {
         String perm = StringCrypto.decrypt(bytes, new byte[]{-105, -56});
         int result = ActivityCompat.checkSelfPermission(context, perm);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (result == 0 && adapter != null) {
+        if (result == PackageManager.PERMISSION_GRANTED && adapter != null) {
             return adapter.getName();
         }
         bytes = new byte[]{-2, -21};
