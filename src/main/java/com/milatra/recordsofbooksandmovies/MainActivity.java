@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
             new SettingsFragment()
     ));
 
-    private FragmentManager childFragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,40 +103,40 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Looks up the manager on first use and then reuses it.
      */
-    public void setFragCheck(int i) {
-        if (childFragmentManager == null) {
-            childFragmentManager = getSupportFragmentManager();
+    public void setFragCheck(int index) {
+        if (fragmentManager == null) {
+            fragmentManager = getSupportFragmentManager();
         }
-        setFragment(childFragmentManager.getFragments(), i);
+        setFragment(fragmentManager.getFragments(), index);
     }
 
     /**
      * A fragment already attached is only shown again, which keeps its view and state. It is added
      * only the first time that tab is opened.
      */
-    private void setFragment(List<Fragment> fragments, int i) {
+    private void setFragment(List<Fragment> fragments, int index) {
         // Hides every attached fragment in its own transaction first, so only the chosen fragment
         // is left visible.
-        hindFrag();
-        FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
-        if (fragments.contains(fragmentArrayList.get(i))) {
-            beginTransaction.show(fragmentArrayList.get(i));
+        hideFragments();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (fragments.contains(fragmentArrayList.get(index))) {
+            transaction.show(fragmentArrayList.get(index));
         } else {
-            beginTransaction.add(R.id.main, fragmentArrayList.get(i));
-            beginTransaction.show(fragmentArrayList.get(i));
+            transaction.add(R.id.main, fragmentArrayList.get(index));
+            transaction.show(fragmentArrayList.get(index));
         }
-        beginTransaction.commit();
+        transaction.commit();
     }
 
     /**
      * Applies to all fragments the manager holds, not just those in fragmentArrayList.
      */
-    private void hindFrag() {
-        FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
-        for (Fragment fragment : childFragmentManager.getFragments()) {
-            beginTransaction.hide(fragment);
+    private void hideFragments() {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            transaction.hide(fragment);
         }
-        beginTransaction.commit();
+        transaction.commit();
     }
 
     private enum Tab {
