@@ -46,21 +46,21 @@ public class AdsManager {
         ATInterstitialAutoAd.init(context, new String[]{TOPON_INS_1}, new ATInterstitialAutoLoadListener() {
             /**
              * 广告加载成功
-             * @param s 广告位id
+             * @param placementId 广告位id
              */
             @Override
-            public void onInterstitialAutoLoaded(String s) {
-                LogUtils.dTag(TAG, "onInterstitialAutoLoaded:" + s);
+            public void onInterstitialAutoLoaded(String placementId) {
+                LogUtils.dTag(TAG, "onInterstitialAutoLoaded:" + placementId);
             }
 
             /**
              * 广告加载失败
-             * @param s 广告位id
+             * @param placementId 广告位id
              * @param adError 错误信息
              */
             @Override
-            public void onInterstitialAutoLoadFail(String s, AdError adError) {
-                LogUtils.dTag(TAG, "onInterstitialAutoLoadFail:" + s);
+            public void onInterstitialAutoLoadFail(String placementId, AdError adError) {
+                LogUtils.dTag(TAG, "onInterstitialAutoLoadFail:" + placementId);
             }
         });
     }
@@ -144,20 +144,20 @@ public class AdsManager {
         ATRewardVideoAutoAd.init(context, new String[]{TOPON_REW_1}, new ATRewardVideoAutoLoadListener() {
             /**
              * 加载成功
-             * @param s 广告id
+             * @param placementId 广告id
              */
             @Override
-            public void onRewardVideoAutoLoaded(String s) {
-                LogUtils.dTag(TAG, "onRewardVideoAutoLoaded:" + s);
+            public void onRewardVideoAutoLoaded(String placementId) {
+                LogUtils.dTag(TAG, "onRewardVideoAutoLoaded:" + placementId);
             }
             /**
              * 加载失败
-             * @param s 广告id
+             * @param placementId 广告id
              * @param adError 错误信息
              */
             @Override
-            public void onRewardVideoAutoLoadFail(String s, AdError adError) {
-                LogUtils.dTag(TAG, "onRewardVideoAutoLoadFail:" + s + "----" + adError.toString());
+            public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
+                LogUtils.dTag(TAG, "onRewardVideoAutoLoadFail:" + placementId + "----" + adError.toString());
             }
         });
     }
