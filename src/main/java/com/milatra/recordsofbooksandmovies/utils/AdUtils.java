@@ -40,7 +40,7 @@ public class AdUtils {
     /**
      * Weak, so a finished Activity can still be collected instead of being kept alive here.
      */
-    private WeakReference<Activity> sCurrentActivityWeakRef;
+    private WeakReference<Activity> currentActivityRef;
 
     public static AdUtils getInstance() {
         return mInstance;
@@ -52,8 +52,8 @@ public class AdUtils {
     public Activity getCurrentActivity() {
         // Returns null if no Activity was ever set or the one set has been collected.
         Activity currentActivity = null;
-        if (sCurrentActivityWeakRef != null) {
-            currentActivity = sCurrentActivityWeakRef.get();
+        if (currentActivityRef != null) {
+            currentActivity = currentActivityRef.get();
         }
         return currentActivity;
     }
@@ -64,7 +64,7 @@ public class AdUtils {
      * @param activity
      */
     public void setCurrentActivity(Activity activity) {
-        sCurrentActivityWeakRef = new WeakReference<Activity>(activity);
+        currentActivityRef = new WeakReference<Activity>(activity);
     }
 
     /**
