@@ -19,18 +19,18 @@ public class RecordViewModel extends AndroidViewModel {
         repository = new RecordRepository(application);
     }
 
-    public LiveData<List<Record>> getRecords(int category, boolean done) {
-        if (category < 0) {
+    public LiveData<List<Record>> getRecords(int categoryId, boolean done) {
+        if (categoryId < 0) {
             return done ? repository.getAllDoneRecords() : repository.getAllWantRecords();
         }
-        return done ? repository.getDoneRecords(category) : repository.getWantRecords(category);
+        return done ? repository.getDoneRecords(categoryId) : repository.getWantRecords(categoryId);
     }
 
-    public LiveData<List<Record>> searchRecords(int category, boolean done, String keyword) {
-        if (category < 0) {
+    public LiveData<List<Record>> searchRecords(int categoryId, boolean done, String keyword) {
+        if (categoryId < 0) {
             return done ? repository.searchAllDone(keyword) : repository.searchAllWant(keyword);
         }
-        return done ? repository.searchDoneRecords(category, keyword) : repository.searchWantRecords(category, keyword);
+        return done ? repository.searchDoneRecords(categoryId, keyword) : repository.searchWantRecords(categoryId, keyword);
     }
 
     public LiveData<Record> getRecordById(int id) {
