@@ -187,7 +187,7 @@ public final class ActivityAddRecordBinding implements ViewBinding {
 
       ScrollView main = (ScrollView) rootView;
 
-      return new ActivityAddRecordBinding((ScrollView) rootView, back, buttonSaveRecord,
+      return new ActivityAddRecordBinding(main, back, buttonSaveRecord,
           buttonSelectImage, editRecordNote, editRecordTitle, imageViewRecord, main, radioDone,
           radioGroup, radioWant, ratingBar, spinnerCategory, textSelectDate);
     }

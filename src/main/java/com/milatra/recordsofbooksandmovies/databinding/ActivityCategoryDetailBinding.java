@@ -142,7 +142,7 @@ public final class ActivityCategoryDetailBinding implements ViewBinding {
 
       FrameLayout main = (FrameLayout) rootView;
 
-      return new ActivityCategoryDetailBinding((FrameLayout) rootView, back, buttonDone, buttonWant,
+      return new ActivityCategoryDetailBinding(main, back, buttonDone, buttonWant,
           editSearch, fabAddRecord, main, noData, recyclerViewRecords, textTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
