@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.stream.Collectors;
 
-/** Issue 3: the database as the view models give it to the screens. */
+/** The database as the view models give it to the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataTest {
     private Application app;

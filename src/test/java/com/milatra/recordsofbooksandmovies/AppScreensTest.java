@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the jobs of the main screen, the category form and the settings tab, from MainActivity. */
+/** The jobs of the main screen, the category form and the settings tab, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
     private ActivityController<MainActivity> controller;
