@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The jobs of the main screen, the category form and the settings tab, from MainActivity. */
+/** The main screen, the category form and the settings tab, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppScreensTest {
     private ActivityController<MainActivity> controller;
