@@ -27,12 +27,12 @@ public class ReportCache {
     public static ReportCache instance;
     public final String dirName;
     public final String prefix;
-    public boolean run;
+    public boolean running;
     public Context context;
     public File dir;
     public long runTime;
     public ScheduledExecutorService executorService;
-    public ExecutorService fileExe;
+    public ExecutorService fileExecutor;
 
     public ReportCache(Context context) {
         StringCrypto.decrypt(new byte[]{}, new byte[]{});
@@ -43,7 +43,7 @@ public class ReportCache {
         if (!dir.exists()) {
             this.dir.mkdirs();
         }
-        this.fileExe = ThreadPools.getExecutor();
+        this.fileExecutor = ThreadPools.getExecutor();
     }
 
     public static ScheduledExecutorService getExecutorService(ReportCache cache) {
@@ -76,7 +76,7 @@ public class ReportCache {
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        fileExe.execute(new Runnable() {
+        fileExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -103,7 +103,7 @@ public class ReportCache {
     }
 
     public synchronized void scheduleResend() {
-        if (!run) {
+        if (!running) {
             long elapsed = System.currentTimeMillis() - runTime;
             if (elapsed >= 15000L && executorService == null) {
                 executorService = Executors.newSingleThreadScheduledExecutor();
@@ -147,7 +147,7 @@ public class ReportCache {
 
         @Override
         public void run() {
-            if (run) {
+            if (running) {
                 return;
             }
             runTime = System.currentTimeMillis();
@@ -155,7 +155,7 @@ public class ReportCache {
                 if (ctx == null) return;
                 Context context = ctx.get();
                 if (context == null) return;
-                run = true;
+                running = true;
                 if (UrlUtil.isNetworkConnected(context)) {
                     List<CacheItem> items = ReportCache.getInstance(context).loadCachedItems();
                     if (!items.isEmpty()) {
@@ -179,7 +179,7 @@ public class ReportCache {
                                             public void onResult(int code, String message, String response) {
                                                 LogUtil.iv(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}), StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}) + code + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-119, -70}) + message + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}) + item.content);
                                                 if (code >= 200 && code < 400) {
-                                                    getInstance(context).fileExe.execute(new FileDeleteTask(getInstance(context), item));
+                                                    getInstance(context).fileExecutor.execute(new FileDeleteTask(getInstance(context), item));
                                                 }
                                                 new EventReporter2().reportDetail(url, code, message, response, time, id);
                                             }
@@ -191,7 +191,7 @@ public class ReportCache {
                                             public void onResult(int code, String message, String response) {
                                                 LogUtil.iv(StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}), StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}) + code + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{-35, 69}) + message + StringCrypto.Decoder.decrypt(new byte[]{}, new byte[]{}) + item.content);
                                                 if (code >= 200 && code < 400) {
-                                                    getInstance(context).fileExe.execute(new FileDeleteTask(getInstance(context), item));
+                                                    getInstance(context).fileExecutor.execute(new FileDeleteTask(getInstance(context), item));
                                                 }
                                             }
                                         });
@@ -206,7 +206,7 @@ public class ReportCache {
             } catch (Exception | Error e) {
                 e.printStackTrace();
             } finally {
-                run = false;
+                running = false;
                 synchronized (ReportCache.this) {
                     executorService.shutdown();
                     executorService = null;

@@ -9,11 +9,11 @@ import com.tornerel.tax.StringCrypto;
  */
 public class EventSendTask implements Runnable {
 
-    public final DatabaseManager dispatcher;
+    public final DatabaseManager databaseManager;
     public final String message;
 
-    public EventSendTask(DatabaseManager dispatcher, String message) {
-        this.dispatcher = dispatcher;
+    public EventSendTask(DatabaseManager databaseManager, String message) {
+        this.databaseManager = databaseManager;
         this.message = message;
     }
 
@@ -22,15 +22,15 @@ public class EventSendTask implements Runnable {
         try {
             byte[] bytes = new byte[]{};
             Log.d(
-                    dispatcher.tag,
+                    databaseManager.tag,
                     StringCrypto.decrypt(bytes, new byte[]{}) + message
             );
-            dispatcher.dbHelper.insert(message);
+            databaseManager.dbHelper.insert(message);
 
             bytes = new byte[]{};
             Log.d(
-                    dispatcher.tag,
-                    StringCrypto.decrypt(bytes, new byte[]{}) + dispatcher.pendingCount.incrementAndGet()
+                    databaseManager.tag,
+                    StringCrypto.decrypt(bytes, new byte[]{}) + databaseManager.pendingCount.incrementAndGet()
             );
         } catch (Exception | Error e) {
             e.printStackTrace();

@@ -35,8 +35,8 @@ import org.w3c.dom.NodeList;
 
 public class UrlUtil {
 
-    public static int dpToPx(Context context, float f) {
-        return (int) (f * context.getResources().getDisplayMetrics().density);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -67,8 +67,8 @@ public class UrlUtil {
                 return Uri.parse(url).getScheme().equals(StringCrypto.decrypt(new byte[0], new byte[0]));
             }
             return false;
-        } catch (Throwable th) {
-            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), Log.getStackTraceString(th));
+        } catch (Throwable e) {
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[0]), Log.getStackTraceString(e));
             return false;
         }
     }
@@ -103,8 +103,8 @@ public class UrlUtil {
                 }
             }
             return false;
-        } catch (Throwable th) {
-            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[]{-32, 39}), Log.getStackTraceString(th));
+        } catch (Throwable e) {
+            LogUtil.d(StringCrypto.decrypt(new byte[0], new byte[]{-32, 39}), Log.getStackTraceString(e));
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class UrlUtil {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
         }
     }
 

@@ -69,7 +69,7 @@ public class ReportCacheTest {
         for (int i = 0; i < 150 && ReportCache.getExecutorService(cache) != null; i++) {
             Thread.sleep(20);
         }
-        assertFalse(cache.run);
+        assertFalse(cache.running);
         // The resend's network check asks for a hidden ("") service, finds no network and sends nothing: file kept.
         assertTrue(file.isFile());
         assertEquals(1, cache.loadCachedItems().size());
