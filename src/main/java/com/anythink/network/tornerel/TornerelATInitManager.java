@@ -85,11 +85,8 @@ public class TornerelATInitManager extends ATInitMediation {
                 pendingCallbacks = new ArrayList<>();
             }
             initializing.set(true);
-        }
-
-        // The initiating caller's own callback joins the queue under the lock, after
-        // initializing is set.
-        synchronized (lock) {
+            // The initiating caller's own callback joins the queue under the same lock, after
+            // initializing is set.
             if (pendingCallbacks != null && callback != null) {
                 pendingCallbacks.add(callback);
             }
