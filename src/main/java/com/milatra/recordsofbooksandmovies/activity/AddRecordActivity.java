@@ -209,29 +209,28 @@ public class AddRecordActivity extends AppCompatActivity {
             List<Category> categories = categoryViewModel.getAllCategoriesList().getValue();
             // The category is the one at the spinner's selected position. If there is none,
             // nothing is saved and the screen stays open.
-            categories.stream()
-                    .filter(c -> categories.indexOf(c) == categoryPosition)
-                    .findFirst()
-                    .ifPresent(category -> {
-                        int categoryId = category.id;
+            if (categoryPosition < 0 || categoryPosition >= categories.size()) {
+                return;
+            }
+            Category category = categories.get(categoryPosition);
+            int categoryId = category.id;
 
-                        // The date and rating are stored as null unless the record is done.
-                        Record record = new Record(
-                                title, note, imageUriString, isDone,
-                                isDone ? selectedDate : null,
-                                isDone ? rating : null,
-                                categoryId
-                        );
+            // The date and rating are stored as null unless the record is done.
+            Record record = new Record(
+                    title, note, imageUriString, isDone,
+                    isDone ? selectedDate : null,
+                    isDone ? rating : null,
+                    categoryId
+            );
 
-                        if (this.recordId == -1) {
-                            recordViewModel.insert(record);
-                        } else {
-                            record.id = this.recordId;
-                            recordViewModel.update(record);
-                        }
+            if (this.recordId == -1) {
+                recordViewModel.insert(record);
+            } else {
+                record.id = this.recordId;
+                recordViewModel.update(record);
+            }
 
-                        finish();
-                    });
+            finish();
         });
     }
 
